@@ -1,0 +1,115 @@
+package com.cynelin.sport.genius;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.cynelin.sport.R;
+import com.cynelin.sport.SophieApplication;
+
+/**
+ * Holds one AMapLocationClient; initLocation must run before stop, destroy or the background
+ * calls, which dereference the client without a null check.
+ */
+public class AMapLocationGenius {
+
+    private static AMapLocationGenius instance;
+    private AMapLocationClient mAMapLocationClient = null;
+
+    /**
+     * Lazy singleton with double-checked locking; instance is not volatile, so the check relies on
+     * the lock for safe publication.
+     */
+    public static AMapLocationGenius getInstance() {
+        if (instance == null) {
+            synchronized (AMapLocationGenius.class) {
+                if (instance == null) {
+                    instance = new AMapLocationGenius();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void initLocation(long interval, AMapLocationListener mAMapLocationListener) {
+        // Each call creates a new client bound to the application context and replaces the
+        // previous one without destroying it.
+        mAMapLocationClient = new AMapLocationClient(SophieApplication.getInstance());
+        mAMapLocationClient.setLocationListener(mAMapLocationListener);
+        // Options are applied only after the client exists, since setUpLocationTeach writes to
+        // mAMapLocationClient.
+        setUpLocationTeach(interval);
+    }
+
+    public void startLocation() {
+        if (null != mAMapLocationClient) {
+            // 启动定位
+            mAMapLocationClient.stopLocation();
+            mAMapLocationClient.startLocation();
+        }
+    }
+
+    public void stopLocation() {
+        mAMapLocationClient.stopLocation();
+    }
+
+    public void destoryLocation() {
+        mAMapLocationClient.onDestroy();
+    }
+
+    /**
+     * 开启后台定位
+     */
+    public void enableBackgroundLocation(Context context) {
+        // 2020 is the notification id passed with the foreground notification that keeps location
+        // running in the background.
+        mAMapLocationClient.enableBackgroundLocation(2020,
+                NotificationGenius.getInstance().buidNotification(context, context.getString(R.string.text_on_running)));
+    }
+
+    /**
+     * 关闭后台定位，销毁定位通知栏
+     */
+    public void disableBackgroundLocation() {
+        mAMapLocationClient.disableBackgroundLocation(true);
+    }
+
+    /**
+     * Builds an option object but never applies it to the client.
+     */
+    private void setUpLocationDefault(AMapLocationClientOption.AMapLocationPurpose purpose) {
+        // 初始化AMapLocationClientOption对象
+        AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
+        //设置定位场景
+        mAMapLocationClientOption.setLocationPurpose(purpose);
+    }
+
+    private void setUpLocationTeach(long interval) {
+        // 初始化AMapLocationClientOption对象
+        AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
+
+        // Continuous high-accuracy updates every interval milliseconds; mock locations are
+        // accepted.
+        mAMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        //设置是否只定位一次
+        mAMapLocationClientOption.setOnceLocation(false);
+        //是否返回最新定位缓存
+        mAMapLocationClientOption.setOnceLocationLatest(true);
+        //设置定位间隔,单位毫秒
+        mAMapLocationClientOption.setInterval(interval);
+        // 设置是否返回地址信息
+        mAMapLocationClientOption.setNeedAddress(true);
+        // 设置是否允许模拟位置
+        mAMapLocationClientOption.setMockEnable(true);
+
+        //设置局部定位请求超时时间，单位(毫秒)
+        mAMapLocationClientOption.setHttpTimeOut(10000);
+        //设置是否开启缓存
+        mAMapLocationClientOption.setLocationCacheEnable(true);
+        //设置是否开启wifi主动扫描
+        mAMapLocationClientOption.setWifiScan(true);
+        // 给定位客户端对象设置定位参数
+        mAMapLocationClient.setLocationOption(mAMapLocationClientOption);
+    }
+}

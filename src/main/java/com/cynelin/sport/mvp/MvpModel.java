@@ -1,0 +1,7 @@
+package com.cynelin.sport.mvp;
+
+/**
+ * Marker interface for models; it declares no methods.
+ */
+public interface MvpModel {
+}

@@ -1,0 +1,7 @@
+package com.cynelin.sport.utils;
+
+/**
+ * Holds no members yet.
+ */
+public class SportDataAlgorithmUtils {
+}

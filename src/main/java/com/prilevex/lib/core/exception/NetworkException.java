@@ -1,0 +1,7 @@
+package com.prilevex.lib.core.exception;
+
+/**
+ * Empty class with no members; nothing in these files refers to it.
+ */
+public class NetworkException {
+}

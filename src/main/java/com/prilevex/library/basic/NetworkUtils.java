@@ -1,0 +1,93 @@
+package com.prilevex.library.basic;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+
+
+    /**
+     * Ethernet is not distinguished here; a connection that is neither Wi-Fi nor mobile reports
+     * NONE.
+     */
+    public static enum NetWorkState {
+        WIFI, MOBILE, NONE
+    }
+
+    /**
+     * 获取网络状态
+     *
+     * @return NetWorkState
+     */
+    public static NetWorkState getConnectState() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) BaseApplication.getInstance().
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo(); // 获取活动网络连接信息
+
+        // Throws NullPointerException on devices with no Wi-Fi network info.
+        NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo.State mobile;
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+            mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        } else {
+            mobile = null;
+        }
+        // Mobile is only considered when both states are known; if mobile info is missing, the
+        // result depends on Wi-Fi alone.
+        if (state != null && mobile != null
+                && NetworkInfo.State.CONNECTED != state
+                && NetworkInfo.State.CONNECTED == mobile) {
+            return NetWorkState.MOBILE;
+        } else if (state != null && mobile != null
+                && NetworkInfo.State.CONNECTED != state
+                && NetworkInfo.State.CONNECTED != mobile) {
+            return NetWorkState.NONE;
+        } else if (state != null && NetworkInfo.State.CONNECTED == state) {
+            return NetWorkState.WIFI;
+        } else {
+            return NetWorkState.NONE;
+        }
+
+
+    }
+
+    /**
+     * 检测网络是否可用
+     *
+     * @return true-可用     false-不可用
+     */
+    public static boolean hasNetwork() {
+        try {
+            ConnectivityManager conn = (ConnectivityManager) BaseApplication.getInstance()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetInfo = conn.getActiveNetworkInfo();
+
+            NetworkInfo.State wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                    .getState();
+            NetworkInfo.State mobile;
+
+            if (conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+                mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            } else {
+                mobile = null;
+            }
+
+            NetworkInfo.State ethernet;
+            if (conn.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET) != null) {
+                ethernet = conn.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).getState();
+            } else {
+                ethernet = null;
+            }
+
+            if (NetworkInfo.State.CONNECTED != wifi && NetworkInfo.State.CONNECTED != mobile
+                    && NetworkInfo.State.CONNECTED != ethernet) {
+                return false;
+            }
+        } catch (Throwable e) {
+            return false;
+        }
+        return true;
+    }
+}

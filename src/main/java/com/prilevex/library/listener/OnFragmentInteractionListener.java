@@ -1,0 +1,8 @@
+package com.prilevex.library.listener;
+
+import android.net.Uri;
+
+public interface OnFragmentInteractionListener {
+    void onFragmentInteraction(int requestType, Uri uri, Object o);
+    void onFragmentEvent(int requestType, int value);
+}

@@ -1,0 +1,4 @@
+package com.prilevex.library.media;
+
+public class CameraUtils {
+}

@@ -1,0 +1,25 @@
+package com.prilevex.library.storage;
+
+import java.io.File;
+
+/**
+ * 文件夹工具类
+ *
+ */
+public class FileDirUtils {
+
+    /**
+     * 创建文件夹
+     * @param id 文件路径
+     * @return true:创建完成 / false:未创建
+     */
+    public static boolean makeDirectory(String id){
+
+        File file = new File(id);
+        if (!file.exists()){
+            return file.mkdir();
+        }
+        return true;
+    }
+
+}
