@@ -2,8 +2,10 @@ package com.cynelin.sport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cynelin.sport.database.DbUtils;
@@ -42,6 +44,14 @@ public abstract class AppTestCase {
         shadowOf(app).grantPermissions(permissions);
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** The dialog showing now, or null. */
     protected static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -49,7 +59,7 @@ public abstract class AppTestCase {
     }
 
     protected static String dialogText(int id) {
-        return ((TextView) dialog().findViewById(id)).getText().toString();
+        return text(dialog().getWindow().getDecorView(), id);
     }
 
     /** Clicks a button of the library's dialog (R.id.btn_dialog_sophie_ok or _cancel). */

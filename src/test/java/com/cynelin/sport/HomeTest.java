@@ -2,7 +2,6 @@ package com.cynelin.sport;
 
 import static com.cynelin.sport.SportRecordsTest.row;
 import static com.cynelin.sport.SportRecordsTest.seed;
-import static com.cynelin.sport.SportRecordsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,12 +43,12 @@ public class MineAndLanguageTest extends AppTestCase {
     }
 
     private static String value(Activity activity, int rowId) {
-        return ((TextView) activity.findViewById(rowId).findViewById(R.id.tv_layout_item_func_value)).getText().toString();
+        return text(activity.findViewById(rowId), R.id.tv_layout_item_func_value);
     }
 
     private static String tabTitle(Activity activity, int position) {
         View tab = ((TabLayout) activity.findViewById(R.id.tab_main)).getTabAt(position).getCustomView();
-        return ((TextView) tab.findViewById(R.id.tv_tab_viewpager_image_text)).getText().toString();
+        return text(tab, R.id.tv_tab_viewpager_image_text);
     }
 
     private static void assertDialog(Activity activity, int rowId, String title, String content) {
@@ -96,8 +95,7 @@ public class MineAndLanguageTest extends AppTestCase {
 
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
 
-        TextView title = html.findViewById(com.prilevex.dandelionlibrary.R.id.iv_toolbar_dandelion_title);
-        assertEquals(app.getString(R.string.title_privacy), title.getText().toString());
+        assertEquals(app.getString(R.string.title_privacy), text(html, com.prilevex.dandelionlibrary.R.id.iv_toolbar_dandelion_title));
         WebView webView = html.findViewById(R.id.webview_html);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals("file:///android_asset/Privacy.html", url);
@@ -121,7 +119,7 @@ public class MineAndLanguageTest extends AppTestCase {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_item_language_check).getVisibility());
         View french = list.getChildAt(4);
         assertEquals(app.getString(R.string.language_french),
-                ((TextView) french.findViewById(R.id.tv_item_language_name)).getText().toString());
+                text(french, R.id.tv_item_language_name));
         french.performClick();
         idle();
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_item_language_check).getVisibility());

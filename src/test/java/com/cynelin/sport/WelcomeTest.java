@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import com.cynelin.sport.mvp.activity.MainActivity;
 import com.cynelin.sport.mvp.activity.WelcomeActivity;
@@ -38,8 +37,8 @@ public class WelcomeTest extends AppTestCase {
     public void firstStartShowsVersionGreetingAndAgreement_agreeStoresItAndAsksPermissions() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
-        assertEquals("v1.0", ((TextView) activity.findViewById(R.id.tv_welcome_version)).getText().toString());
-        assertEquals(app.getString(R.string.app_moment), ((TextView) activity.findViewById(R.id.tv_welcome_moment)).getText().toString());
+        assertEquals("v1.0", text(activity, R.id.tv_welcome_version));
+        assertEquals(app.getString(R.string.app_moment), text(activity, R.id.tv_welcome_moment));
         assertEquals(app.getString(R.string.title_agreement) + app.getString(R.string.text_and) + app.getString(R.string.title_privacy),
                 dialogText(TITLE));
 
@@ -99,7 +98,7 @@ public class WelcomeTest extends AppTestCase {
 
             // The next start shows the stored greeting.
             WelcomeActivity next = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            assertEquals(greeting, ((TextView) next.findViewById(R.id.tv_welcome_moment)).getText().toString());
+            assertEquals(greeting, text(next, R.id.tv_welcome_moment));
         } finally {
             api.stop();
         }
