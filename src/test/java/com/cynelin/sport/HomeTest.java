@@ -108,6 +108,16 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void backgroundLocationEmptyAnswerIsADenial() {
+        MainActivity activity = home();
+        activity.onRequestPermissionsResult(102, new String[0], new int[0]);
+        assertEquals(app.getString(R.string.dialog_title_permission_denied), dialogText(com.prilevex.dandelionlibrary.R.id.tv_dialog_sophie_title));
+
+        clickDialog(com.prilevex.dandelionlibrary.R.id.btn_dialog_sophie_cancel);
+        assertEquals(app.getString(R.string.toast_permission_denied_location), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void dataTabShowsTotalsLastCyclingAndHowLongAgo_tapOpensList() {
         long now = System.currentTimeMillis();
         seed(app, SportEnum.OUTDOOR_RUNNING, 3000, 900, 12f, now - HOUR / 2, "");

@@ -168,20 +168,20 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
-                                ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"打开设置页面" + grantResults[0]);
+                                ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"打开设置页面");
                             }
 
                             @Override
                             public void onClickButtonNegative(View view) {
                                 ToastLogUtils.showToast(getString(R.string.toast_permission_denied_location));
-                                ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"未打开设置页面" + grantResults[0]);
+                                ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"未打开设置页面");
                             }
                         });
-                        ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"不再询问" + grantResults[0]);
+                        ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"不再询问");
                     }else {
                         //拒绝，但还可申请
                         ToastLogUtils.showToast(getString(R.string.toast_permission_denied_location));
-                        ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"拒绝" + grantResults[0]);
+                        ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--"+"拒绝");
                     }
                 }
                 break;
