@@ -52,8 +52,12 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         super.getItemOffsets(outRect, view, parent, state);
-        //下方空出mDividerHeight的高度以供绘制分隔线
-        outRect.set(0,0,0,mDividerHeight);
+        //VERTICAL时右侧、HORIZONTAL时下方空出mDividerHeight以供绘制分隔线
+        if (mOrientation == LinearLayoutManager.VERTICAL){
+            outRect.set(0,0,mDividerHeight,0);
+        }else {
+            outRect.set(0,0,0,mDividerHeight);
+        }
     }
 
     @Override
