@@ -66,7 +66,16 @@ public class LibraryTest extends AppTestCase {
         calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         calendar.layout(0, 0, 700, calendar.getMeasuredHeight());
-        calendar.draw(new Canvas(Bitmap.createBitmap(700, calendar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+        final List<Integer> rings = new ArrayList<>();
+        calendar.draw(new Canvas(Bitmap.createBitmap(700, calendar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (paint.getStyle() == Paint.Style.STROKE) {
+                    rings.add(paint.getColor());
+                }
+                super.drawCircle(cx, cy, radius, paint);
+            }
+        });
+        assertEquals(Arrays.asList(Color.RED), rings); // today's dashed outline, in the default colour
 
         // Default sizes: every text is 100 px high (h), spacings 20 px: title h+40, week h, a day row 2h+40.
         Paint paint = new Paint();
@@ -123,10 +132,10 @@ public class LibraryTest extends AppTestCase {
         assertFalse(popup.isShowing());
     }
 
-    /** A list of three 80 x 50 rows in a 100 x 300 RecyclerView, laid out, with the divider added. */
-    private RecyclerView list(RecyclerView.ItemDecoration divider) {
+    /** A list of three 80 x 50 items in a 300 x 300 RecyclerView, laid out, with the divider added. */
+    private RecyclerView list(int orientation, RecyclerView.ItemDecoration divider) {
         RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setLayoutManager(new LinearLayoutManager(app, orientation, false));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View row = new View(parent.getContext());
@@ -137,16 +146,16 @@ public class LibraryTest extends AppTestCase {
             @Override public int getItemCount() { return 3; }
         });
         list.addItemDecoration(divider);
-        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 100, 300);
+        list.layout(0, 0, 300, 300);
         return list;
     }
 
     /** The red rectangles the list's decoration draws. */
     private static List<RectF> redRects(RecyclerView list) {
         final List<RectF> rects = new ArrayList<>();
-        list.draw(new Canvas(Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888)) {
+        list.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
             @Override public void drawRect(float left, float top, float right, float bottom, Paint paint) {
                 if (paint.getColor() == Color.RED) {
                     rects.add(new RectF(left, top, right, bottom));
@@ -158,16 +167,16 @@ public class LibraryTest extends AppTestCase {
 
     @Test
     public void dividerDrawsForVerticalAndHorizontalLists() {
-        RecyclerView vertical = list(new RecycleViewDivider(app, LinearLayoutManager.VERTICAL, 4, Color.RED));
+        RecyclerView columns = list(LinearLayoutManager.HORIZONTAL, new RecycleViewDivider(app, LinearLayoutManager.VERTICAL, 4, Color.RED));
         Rect offsets = new Rect();
-        vertical.getDecoratedBoundsWithMargins(vertical.getChildAt(1), offsets);
-        assertEquals(new Rect(0, 54, 80, 108), offsets); // each row keeps 4 px below it
-        assertEquals(Arrays.asList(new RectF(80, 0, 84, 300), new RectF(80, 0, 84, 300), new RectF(80, 0, 84, 300)),
-                redRects(vertical));
+        columns.getDecoratedBoundsWithMargins(columns.getChildAt(1), offsets);
+        assertEquals(new Rect(84, 0, 168, 50), offsets); // each column keeps 4 px at its right
+        assertEquals(Arrays.asList(new RectF(80, 0, 84, 300), new RectF(164, 0, 168, 300), new RectF(248, 0, 252, 300)),
+                redRects(columns));
 
-        RecyclerView horizontal = list(new RecycleViewDivider(app, LinearLayoutManager.HORIZONTAL, 4, Color.RED));
-        assertEquals(Arrays.asList(new RectF(0, 50, 100, 54), new RectF(0, 104, 100, 108), new RectF(0, 158, 100, 162)),
-                redRects(horizontal));
+        RecyclerView rows = list(LinearLayoutManager.VERTICAL, new RecycleViewDivider(app, LinearLayoutManager.HORIZONTAL, 4, Color.RED));
+        assertEquals(Arrays.asList(new RectF(0, 50, 300, 54), new RectF(0, 104, 300, 108), new RectF(0, 158, 300, 162)),
+                redRects(rows));
 
         try {
             new RecycleViewDivider(app, 2);

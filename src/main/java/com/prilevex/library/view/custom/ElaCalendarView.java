@@ -208,6 +208,7 @@ public class ElaCalendarView extends View
         mTextColorFestival = a.getColor(R.styleable.ElaCalendarView_mTextColorFestival, Color.BLUE);
 
         mSelectBg = a.getColor(R.styleable.ElaCalendarView_mSelectBg, Color.YELLOW);
+        mCurrentBg = a.getColor(R.styleable.ElaCalendarView_mCurrentBg, Color.RED);
         mTextSizeMonth = a.getDimension(R.styleable.ElaCalendarView_mTextSizeMonth, 100);
         mTextSizeWeek = a.getDimension(R.styleable.ElaCalendarView_mTextSizeWeek, 100);
         mTextSizeDay = a.getDimension(R.styleable.ElaCalendarView_mTextSizeDay, 100);
