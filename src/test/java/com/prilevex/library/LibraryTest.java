@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,25 +28,33 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynelin.sport.AppTestCase;
+import com.prilevex.library.adapter.BaseArrayListAdapter;
+import com.prilevex.library.basic.DateUtils;
 import com.prilevex.library.basic.FontUtils;
 import com.prilevex.library.basic.JsonUtils;
 import com.prilevex.library.basic.LunarCalendar;
+import com.prilevex.library.basic.NetworkUtils;
 import com.prilevex.library.callback.OnDataCallback;
 import com.prilevex.library.encrypt.AESCBC;
+import com.prilevex.library.storage.FileRwUtils;
 import com.prilevex.library.view.RecycleViewDivider;
 import com.prilevex.library.view.custom.ElaCalendarView;
 import com.prilevex.library.view.popwindow.MenuPopWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-/** The helper library's jobs J16-J20. */
+/** The helper library's jobs J16-J20, and the library helpers under the app's jobs. */
 public class LibraryTest extends AppTestCase {
 
     private static void touch(View view, int action, float x, float y) {
@@ -50,10 +63,9 @@ public class LibraryTest extends AppTestCase {
         event.recycle();
     }
 
-    @Test
-    public void calendarDrawsMonthAndReportsTappedDay() {
+    /** A 700 px wide calendar, laid out, reporting its day clicks into days. */
+    private ElaCalendarView calendar(final List<String> days) {
         ElaCalendarView calendar = new ElaCalendarView(app);
-        final List<String> days = new ArrayList<>();
         calendar.setOnEcvClickListener(new ElaCalendarView.OnEcvClickListener() {
             @Override public void onLeftArrowClick() { }
             @Override public void onRightArrowClick() { }
@@ -66,6 +78,22 @@ public class LibraryTest extends AppTestCase {
         calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         calendar.layout(0, 0, 700, calendar.getMeasuredHeight());
+        return calendar;
+    }
+
+    /** The middle of the second day row, always a full week, with the default sizes: every text is
+     *  100 px high (h), spacings 20 px: title h+40, week h, a day row 2h+40. */
+    private static float secondRowY() {
+        Paint paint = new Paint();
+        paint.setTextSize(100);
+        float h = FontUtils.getFontHeight(paint);
+        return (h + 40) + h + (2 * h + 40) * 1.5f;
+    }
+
+    @Test
+    public void calendarDrawsMonthAndReportsTappedDay() {
+        final List<String> days = new ArrayList<>();
+        ElaCalendarView calendar = calendar(days);
         final List<Integer> rings = new ArrayList<>();
         calendar.draw(new Canvas(Bitmap.createBitmap(700, calendar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
             @Override public void drawCircle(float cx, float cy, float radius, Paint paint) {
@@ -77,11 +105,7 @@ public class LibraryTest extends AppTestCase {
         });
         assertEquals(Arrays.asList(Color.RED), rings); // today's dashed outline, in the default colour
 
-        // Default sizes: every text is 100 px high (h), spacings 20 px: title h+40, week h, a day row 2h+40.
-        Paint paint = new Paint();
-        paint.setTextSize(100);
-        float h = FontUtils.getFontHeight(paint);
-        float y = (h + 40) + h + (2 * h + 40) * 1.5f; // middle of the second day row, always a full week
+        float y = secondRowY();
         touch(calendar, MotionEvent.ACTION_DOWN, 250, y);
         touch(calendar, MotionEvent.ACTION_UP, 250, y);
 
@@ -90,6 +114,25 @@ public class LibraryTest extends AppTestCase {
         int day = 7 - (month.get(Calendar.DAY_OF_WEEK) - 1) + 3; // first row's days, then the third column
         int y0 = month.get(Calendar.YEAR), m0 = month.get(Calendar.MONTH) + 1;
         assertEquals(Arrays.asList(y0 + "-" + m0 + "-" + day + " " + String.format("%d年%02d月%d日", y0, m0, day)), days);
+    }
+
+    @Test
+    public void calendarCancelReportsNothing_sameDayAfterAMonthChangeIsReportedAgain() {
+        List<String> days = new ArrayList<>();
+        ElaCalendarView calendar = calendar(days);
+        float y = secondRowY();
+        touch(calendar, MotionEvent.ACTION_DOWN, 250, y);
+        touch(calendar, MotionEvent.ACTION_CANCEL, 250, y);
+        assertTrue(days.isEmpty());
+
+        touch(calendar, MotionEvent.ACTION_DOWN, 250, y);
+        touch(calendar, MotionEvent.ACTION_UP, 250, y);
+        calendar.changeMonth(1);
+        calendar.changeMonth(-1);
+        touch(calendar, MotionEvent.ACTION_DOWN, 250, y);
+        touch(calendar, MotionEvent.ACTION_UP, 250, y);
+        assertEquals(2, days.size());
+        assertEquals(days.get(0), days.get(1));
     }
 
     @Test
@@ -167,14 +210,16 @@ public class LibraryTest extends AppTestCase {
 
     @Test
     public void dividerDrawsForVerticalAndHorizontalLists() {
-        RecyclerView columns = list(LinearLayoutManager.HORIZONTAL, new RecycleViewDivider(app, LinearLayoutManager.VERTICAL, 4, Color.RED));
+        RecyclerView columns = list(LinearLayoutManager.HORIZONTAL, new RecycleViewDivider(app, LinearLayoutManager.HORIZONTAL, 4, Color.RED));
         Rect offsets = new Rect();
         columns.getDecoratedBoundsWithMargins(columns.getChildAt(1), offsets);
         assertEquals(new Rect(84, 0, 168, 50), offsets); // each column keeps 4 px at its right
         assertEquals(Arrays.asList(new RectF(80, 0, 84, 300), new RectF(164, 0, 168, 300), new RectF(248, 0, 252, 300)),
                 redRects(columns));
 
-        RecyclerView rows = list(LinearLayoutManager.VERTICAL, new RecycleViewDivider(app, LinearLayoutManager.HORIZONTAL, 4, Color.RED));
+        RecyclerView rows = list(LinearLayoutManager.VERTICAL, new RecycleViewDivider(app, LinearLayoutManager.VERTICAL, 4, Color.RED));
+        rows.getDecoratedBoundsWithMargins(rows.getChildAt(1), offsets);
+        assertEquals(new Rect(0, 54, 80, 108), offsets); // each row keeps 4 px below it
         assertEquals(Arrays.asList(new RectF(0, 50, 300, 54), new RectF(0, 104, 300, 108), new RectF(0, 158, 300, 162)),
                 redRects(rows));
 
@@ -183,6 +228,57 @@ public class LibraryTest extends AppTestCase {
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals(app.getString(com.prilevex.dandelionlibrary.R.string.enter_correct_para), e.getMessage());
+        }
+    }
+
+    @Test
+    public void arrayAdapterFromItemsTakesMore() {
+        BaseArrayListAdapter<String> adapter = new BaseArrayListAdapter<String>(app, "a", "b") {
+            @Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+        };
+        adapter.addAll(Arrays.asList("c"));
+        assertEquals(3, adapter.getCount());
+        assertEquals("c", adapter.getItem(2));
+    }
+
+    @Test
+    public void networkStateWithoutWifiHardware() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(NetworkUtils.NetWorkState.MOBILE, NetworkUtils.getConnectState());
+        assertTrue(NetworkUtils.hasNetwork());
+    }
+
+    @Test
+    public void filesReadBackMultibyteTextWhole() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 700; i++) {
+            text.append("跑步");
+        }
+        String internal = new File(app.getFilesDir(), "run.txt").getPath();
+        FileRwUtils.writeInternal(internal, text.toString());
+        assertEquals(text.toString(), FileRwUtils.readInternal(internal));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String external = new File(app.getExternalFilesDir(null), "run.txt").getPath();
+        FileRwUtils.writeExternal(external, text.toString());
+        assertEquals(text.toString(), FileRwUtils.readExternal(external));
+    }
+
+    @Test
+    public void weekStartsBeforeItEndsWhereWeeksStartOnMonday() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+            start.setTimeInMillis(DateUtils.getStartOfWeek());
+            end.setTimeInMillis(DateUtils.getEndOfWeek());
+            assertEquals(Calendar.MONDAY, start.get(Calendar.DAY_OF_WEEK));
+            assertEquals(Calendar.SUNDAY, end.get(Calendar.DAY_OF_WEEK));
+            assertEquals(6, (end.getTimeInMillis() - start.getTimeInMillis()) / (24 * 3600_000L));
+        } finally {
+            Locale.setDefault(before);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseArrayListAdapter<E> extends BaseAdapter{
     mContext = context;
     mInflater = LayoutInflater.from(mContext);
     if(es != null && es.length > 0){
-      mDatas = Arrays.asList(es);
+      mDatas = new ArrayList<>(Arrays.asList(es));
     }
   }
 

@@ -116,17 +116,17 @@ public class DandelionToolbarHelper {
         mToolBar.setVisibility(visibility);
       }
     }else{
-      // Any other value, VISIBLE included, restores the action bar height as the margin whatever
-      // the overlay attribute says.
+      // Any other value, VISIBLE included, restores the action bar height as the margin, or none
+      // when the theme overlays the action bar.
       FrameLayout.LayoutParams params =
               (FrameLayout.LayoutParams) mMainLayout.getLayoutParams();
 
       TypedArray a = mContext.getTheme().obtainStyledAttributes(ATTRS);
-      a.getBoolean(0, false);
+      boolean windowActionBar = a.getBoolean(0, false);
       int actionBarSize = (int) a.getDimension(1,
               (int) mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
       a.recycle();
-      params.topMargin = actionBarSize;
+      params.topMargin = windowActionBar ? 0 : actionBarSize;
 
       mMainLayout.setLayoutParams(params);
 

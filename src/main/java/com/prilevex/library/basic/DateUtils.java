@@ -140,9 +140,8 @@ public class DateUtils {
    *
    */
   public static long getStartOfWeek(){
-    // Value 1 is Calendar.SUNDAY. Which Sunday is picked depends on the default locale's first day
-    // of the week.
-    long timeBegin = getLongDateTime(Calendar.DAY_OF_WEEK, 1, true);
+    // The default locale's first day of the week, for example Sunday or Monday.
+    long timeBegin = getLongDateTime(Calendar.DAY_OF_WEEK, Calendar.getInstance().getFirstDayOfWeek(), true);
     ToastLogUtils.log_d("【DateUtils---getEndOfWeek()】【本周第一秒】" + getStrDateByPattern(timeBegin, DATE_PATTERN_YYMDHMS), true);
     return timeBegin;
   }
@@ -153,8 +152,8 @@ public class DateUtils {
    */
   public static long getEndOfWeek(){
     Calendar calendar = Calendar.getInstance();
-    // The actual maximum of DAY_OF_WEEK is 7, which is Calendar.SATURDAY.
-    long timeEnd = getLongDateTime(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK), false);
+    // The day before the first day of the week, for example Saturday or Sunday.
+    long timeEnd = getLongDateTime(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1, false);
     ToastLogUtils.log_d("【DateUtils---getEndOfWeek()】【本周最后一秒】" + getStrDateByPattern(timeEnd, DATE_PATTERN_YYMDHMS), true);
     return timeEnd;
   }

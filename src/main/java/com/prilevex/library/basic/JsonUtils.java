@@ -36,8 +36,7 @@ public class JsonUtils {
     public static String getJsonFromAssets(Context cxt, String filename) {
         StringBuilder sb = new StringBuilder();
         AssetManager mgr = cxt.getAssets();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(mgr.open(filename), "utf-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(mgr.open(filename), "utf-8"))) {
             String str;
             while ((str = br.readLine()) != null) {
                 sb.append(str.trim());
@@ -183,7 +182,7 @@ public class JsonUtils {
         List<T> obj = gson.fromJson(strJson, new TypeToken<List<T>>() {
         }.getType());
         //json解析正确,但是没有相匹配的对象，则输出为空集合
-        return obj.isEmpty() ? null : obj;
+        return obj == null || obj.isEmpty() ? null : obj;
     }
 
     /**

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 
 public class NavigationHideUseGlobalLayoutListenerUtils {
     /**
-     * Static state: only one activity and content view is tracked at a time, and registering again
-     * replaces the previous ones.
+     * Static state: only one activity and content view is tracked at a time, registering again
+     * replaces the previous ones, and unregistering lets them go.
      */
     private static FrameLayout mFrameLayoutContent;
     private static Activity mActivity;
@@ -33,6 +33,8 @@ public class NavigationHideUseGlobalLayoutListenerUtils {
      */
     public static void unregisterLayoutChangeListen() {
         mFrameLayoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(activityListener);
+        mFrameLayoutContent = null;
+        mActivity = null;
     }
 
     private static ViewTreeObserver.OnGlobalLayoutListener activityListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -62,12 +64,12 @@ public class NavigationHideUseGlobalLayoutListenerUtils {
         if (Build.VERSION.SDK_INT < 16) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        // The numeric flag is applied on API 12 to 18; from 19 the immersive flags are used
-        // instead.
+        // The hide-navigation flag is applied on API 12 to 18; from 19 the immersive flags are
+        // used instead.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             activity.getWindow()
                     .getDecorView()
-                    .setSystemUiVisibility(8);
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) { //4.4
             //防止点击屏幕时,将虚拟按键和状态栏显示出来
             activity.getWindow()

@@ -26,8 +26,9 @@ public class NetworkUtils {
 
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo(); // 获取活动网络连接信息
 
-        // Throws NullPointerException on devices with no Wi-Fi network info.
-        NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // A device with no Wi-Fi network info counts as Wi-Fi disconnected.
+        NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.State mobile;
         if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
             mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
@@ -64,8 +65,8 @@ public class NetworkUtils {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = conn.getActiveNetworkInfo();
 
-            NetworkInfo.State wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                    .getState();
+            NetworkInfo.State wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                    ? conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : null;
             NetworkInfo.State mobile;
 
             if (conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {

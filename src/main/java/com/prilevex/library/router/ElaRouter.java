@@ -35,6 +35,7 @@ public class ElaRouter {
                     }
                 }
             }
+            df.close();
 
             for (Object key : map.keySet()) {
                 ToastLogUtils.log_d("【key值】-"+key+"【 value值】-"+ String.valueOf(map.get(key)),true);

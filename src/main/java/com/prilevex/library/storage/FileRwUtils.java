@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * 功能：文件读写工具类
@@ -20,14 +21,14 @@ public class FileRwUtils {
     public static String readInternal(String id) throws IOException {
 
         StringBuffer sb = new StringBuffer();
-        FileInputStream fis = new FileInputStream(id);
-        byte[] bytes = new byte[1024];
-        int hc = fis.read(bytes);
-        while (hc>0){
-            sb.append(new String(bytes,0,hc));
-            hc = fis.read(bytes);
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(id))) {
+            char[] chars = new char[1024];
+            int hc = isr.read(chars);
+            while (hc>0){
+                sb.append(chars,0,hc);
+                hc = isr.read(chars);
+            }
         }
-        fis.close();
         return sb.toString();
     }
 
@@ -39,9 +40,9 @@ public class FileRwUtils {
      */
     public static void writeInternal(String filePathname,String saveData) throws IOException {
 
-        FileOutputStream fos = new FileOutputStream(filePathname);
-        fos.write(saveData.getBytes());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(filePathname)) {
+            fos.write(saveData.getBytes());
+        }
     }
 
     /**
@@ -53,14 +54,14 @@ public class FileRwUtils {
         StringBuffer sb = new StringBuffer();
         if(Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)){
-            FileInputStream fis = new FileInputStream(id);
-            byte[] bytes = new byte[1024];
-            int hc = fis.read(bytes);
-            while(hc>0){
-                sb.append(new String(bytes,0,hc));
-                hc = fis.read(bytes);
+            try (InputStreamReader isr = new InputStreamReader(new FileInputStream(id))) {
+                char[] chars = new char[1024];
+                int hc = isr.read(chars);
+                while(hc>0){
+                    sb.append(chars,0,hc);
+                    hc = isr.read(chars);
+                }
             }
-            fis.close();
         }
         return sb.toString();
     }
@@ -75,9 +76,9 @@ public class FileRwUtils {
 
         //首先，判断是否有SD卡
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            FileOutputStream fos = new FileOutputStream(filePathname);
-            fos.write(saveData.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePathname)) {
+                fos.write(saveData.getBytes());
+            }
         }
     }
 

@@ -33,8 +33,7 @@ public class FileSizeUtils {
         //操作指定文件
         long size = 0L;
         File file = new File(filePathname);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             size = fis.available() / 1024;
         }catch (IOException e) {
             e.printStackTrace();

@@ -52,11 +52,11 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         super.getItemOffsets(outRect, view, parent, state);
-        //VERTICAL时右侧、HORIZONTAL时下方空出mDividerHeight以供绘制分隔线
+        //VERTICAL列表时下方、HORIZONTAL列表时右侧空出mDividerHeight以供绘制分隔线
         if (mOrientation == LinearLayoutManager.VERTICAL){
-            outRect.set(0,0,mDividerHeight,0);
-        }else {
             outRect.set(0,0,0,mDividerHeight);
+        }else {
+            outRect.set(0,0,mDividerHeight,0);
         }
     }
 
@@ -65,9 +65,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
         super.onDraw(c, parent, state);
         if (mOrientation == LinearLayoutManager.VERTICAL){
-            drawVertical(c,parent);
-        }else {
             drawHorizontal(c,parent);
+        }else {
+            drawVertical(c,parent);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.prilevex.lib.core.network;
 
 import com.prilevex.library.basic.BaseConstant;
+import com.prilevex.library.basic.BuildConfig;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,8 +60,8 @@ public class RetrofitClient {
             builder.addInterceptor(interceptor);
         }
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Full request and response bodies are logged in debug builds only.
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(logging);
 
         return new Retrofit.Builder()

@@ -82,7 +82,7 @@ public class GnssHelper {
             }
         }
 
-        // Location updates are requested but never removed by unregisterGnssStatus.
+        // unregisterGnssStatus removes these updates together with the status callback.
         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, mLocationListener);
 
         // API 24 and up use GnssStatus.Callback; API 19-23 use the GpsStatus listener; older
@@ -165,7 +165,7 @@ public class GnssHelper {
     };
 
     /**
-     * Legacy path for API 19-23; gpsStatus is only filled on a satellite-status event.
+     * Legacy path for API 19-23; gpsStatus is filled on a first-fix or satellite-status event.
      */
     private GpsStatus.Listener mGpsStatusListener = new GpsStatus.Listener() {
         private GpsStatus gpsStatus;
@@ -184,8 +184,7 @@ public class GnssHelper {
                     break;
                 case GpsStatus.GPS_EVENT_FIRST_FIX:
                     if(mOnGnssStatusCallback != null){
-                        // gpsStatus is null if first fix arrives before any satellite-status
-                        // event, which throws here.
+                        gpsStatus = mLocationManager.getGpsStatus(gpsStatus);
                         mOnGnssStatusCallback.onFirstFix(gpsStatus.getTimeToFirstFix());
                     }
                     break;
@@ -223,19 +222,21 @@ public class GnssHelper {
     };
 
     /**
-     * Removes only the status callback or listener; a null manager means registration never
-     * succeeded.
+     * Removes the location updates and the status callback or listener; a null manager means
+     * registration never succeeded.
      */
     public void unregisterGnssStatus(Context context){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             if(mLocationManager == null){
                 return;
             }
+            mLocationManager.removeUpdates(mLocationListener);
             mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
         }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             if(mLocationManager == null){
                 return;
             }
+            mLocationManager.removeUpdates(mLocationListener);
             mLocationManager.removeGpsStatusListener(mGpsStatusListener);
         }
     }

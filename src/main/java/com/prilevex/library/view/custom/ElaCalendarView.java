@@ -285,6 +285,8 @@ public class ElaCalendarView extends View
     private void setMonth(Date date)
     {
         this.mDateMonth = date;
+        // A day of another month is a new day, even with the same number.
+        lastSelectDay = 0;
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTime(new Date());
 
@@ -612,10 +614,13 @@ public class ElaCalendarView extends View
                 touchFocusMove(mPointFocus, false);
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 mPointFocus.set(event.getX(), event.getY());
                 touchFocusMove(mPointFocus, true);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture reports nothing.
+                mIsResponseClickDay = false;
                 break;
             default:
                 break;
@@ -745,8 +750,9 @@ public class ElaCalendarView extends View
                 if (lx <= firstIndex)
                 { //点到了空位
                     ToastLogUtils.log_d("点到开始空位了");
-                    // A blank cell keeps the current selection but passes true, which clears
-                    // mIsResponseClickDay. The next UP then cannot report a click.
+                    // A blank cell keeps the current selection and clears mIsResponseClickDay
+                    // first, so nothing is reported now and the next UP cannot report a click.
+                    mIsResponseClickDay = false;
                     setSelectedDay(selectDay, true);
                 } else
                 {
@@ -759,6 +765,7 @@ public class ElaCalendarView extends View
                 if (lx > lastLineNum)
                 { //点到了结尾空位
                     ToastLogUtils.log_d("点到结尾空位了");
+                    mIsResponseClickDay = false;
                     setSelectedDay(selectDay, true);
                 } else
                 {
@@ -772,6 +779,7 @@ public class ElaCalendarView extends View
             }
         } else
         {
+            mIsResponseClickDay = false;
             setSelectedDay(selectDay, true);
         }
     }
@@ -796,8 +804,8 @@ public class ElaCalendarView extends View
             }
         }
         // The flag is true only after a DOWN or MOVE in the day area. So onDayClick fires only for
-        // an UP that follows such a touch. lastSelectDay keeps the same day from being reported
-        // twice in a row.
+        // an UP that follows such a touch. lastSelectDay keeps the same day of a month from being
+        // reported twice in a row.
         this.mIsResponseClickDay = !isEventEnd;
     }
 
