@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,6 +19,7 @@ import com.cynelin.sport.mvp.activity.HtmlActivity;
 import com.cynelin.sport.mvp.activity.LanguageActivity;
 import com.cynelin.sport.mvp.activity.MainActivity;
 import com.cynelin.sport.utils.LanguageUtils;
+import com.cynelin.sport.view.FuncItemLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.prilevex.library.basic.PreferenceUtils;
 
@@ -85,6 +88,11 @@ public class MineAndLanguageTest extends AppTestCase {
         Intent privacy = shadow.getNextStartedActivity();
         assertEquals("file:///android_asset/Privacy.html", privacy.getStringExtra("intent_key_html_url"));
         assertEquals(main.getString(R.string.title_privacy), privacy.getStringExtra("intent_key_html_title"));
+
+        // a row made without an icon shows the one it is given later
+        FuncItemLayout plain = new FuncItemLayout(main, Robolectric.buildAttributeSet().build());
+        plain.setItemIcon(new ColorDrawable(Color.GRAY));
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.iv_layout_item_func_icon).getVisibility());
     }
 
     @Test

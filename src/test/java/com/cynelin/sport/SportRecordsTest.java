@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynelin.sport.database.DB;
 import com.cynelin.sport.database.DbUtils;
+import com.cynelin.sport.database.SportDbHelper;
 import com.cynelin.sport.dm.PointDM;
 import com.cynelin.sport.dm.SportDM;
 import com.cynelin.sport.enumeration.SportEnum;
@@ -103,6 +107,9 @@ public class SportRecordsTest extends AppTestCase {
 
         start(SportListActivity.class, new Intent(app, SportListActivity.class).putExtra("intent_key_data_id", -1));
         assertEquals(app.getString(R.string.error_data), ShadowToast.getTextOfLatestToast());
+
+        Activity typeThree = start(SportListActivity.class, new Intent(app, SportListActivity.class).putExtra("intent_key_data_id", 3));
+        assertNull(((RecyclerView) typeThree.findViewById(R.id.recycler_sport_list)).getAdapter());
     }
 
     @Test
@@ -152,6 +159,11 @@ public class SportRecordsTest extends AppTestCase {
 
         assertNull(DbUtils.queryPathDataViaId(app, walking, 99));
         assertNull(DbUtils.querySportDataViaId(app, walking, 99));
+
+        // a raised database version drops the records and leaves the tables there, empty
+        SQLiteDatabase upgraded = new SportDbHelper(app, DB.DATABASE_NAME, null, DB.DATABASE_VERSION + 1).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(upgraded, walking));
+        upgraded.close();
     }
 
     @Test
@@ -175,6 +187,22 @@ public class SportRecordsTest extends AppTestCase {
         assertEquals(116.42, points.get(2).getLongitude(), 0);
         assertEquals(5.0f, points.get(2).getSpeed(), 0);
         assertEquals(id, record[0].getId());
+
+        // west and south of zero the stored numbers carry their minus sign
+        long south = seed(app, SportEnum.OUTDOOR_RUNNING, 100, 10, 5f, 1_000_000L, "|1000--33.86-151.2--2.5-1.5-0|2000-40.7--74.0-10.0-2.0-0");
+        points.clear();
+        new SportDetailPresenter(new DetailView() {
+            @Override
+            public void handlePathData(List<PointDM> list, SportDM sportData) {
+                points.addAll(list);
+            }
+        }).obtainPathData(app, SportEnum.OUTDOOR_RUNNING, south);
+        assertEquals(2, points.size());
+        assertEquals(-33.86, points.get(0).getLatitude(), 0);
+        assertEquals(151.2, points.get(0).getLongitude(), 0);
+        assertEquals(1.5f, points.get(0).getSpeed(), 0);
+        assertEquals(-74.0, points.get(1).getLongitude(), 0);
+        assertEquals(2.0f, points.get(1).getSpeed(), 0);
     }
 
     @Test

@@ -225,6 +225,13 @@ public class SportSessionTest extends AppTestCase {
         SportMapActivity map = startMap(sportIntent(SportEnum.OUTDOOR_RUNNING));
         SportPanelActivity panel = openPanel(map);
         panel.findViewById(R.id.iv_sport_panel_pause).performClick();
+        // a press that a scrolling parent takes over is cancelled and ends nothing
+        View stop = panel.findViewById(R.id.iv_sport_panel_stop);
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        stop.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(dialog());
+
         longPressStop(panel);
         assertEquals(app.getString(R.string.dialog_title_duration_short), dialogText(com.prilevex.dandelionlibrary.R.id.tv_dialog_sophie_title));
         clickDialog(com.prilevex.dandelionlibrary.R.id.btn_dialog_sophie_cancel);
@@ -239,6 +246,24 @@ public class SportSessionTest extends AppTestCase {
         assertEquals(203, shadowOf(map).getResultCode());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertTrue(DbUtils.querySportList(app, "Sport_Running").isEmpty());
+        // the GNSS helper's GPS updates end with the session
+        assertTrue(shadowOf((LocationManager) service.get().getSystemService(Context.LOCATION_SERVICE))
+                .getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void serviceTakesASecondStartAndAStickyRestart_mapClosedBeforeServiceConnects() throws Exception {
+        allowLocation(false);
+        SportMapActivity map = startMap(sportIntent(SportEnum.OUTDOOR_RUNNING));
+        ((LocationService.LocateBinder) service.get().onBind(null)).startLocate(false);
+        service.get().onStartCommand(null, 0, 2);
+        tick();
+        assertTrue(text(map, R.id.tv_sport_map_duration_value).matches("00:00:0[1-5]"));
+
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LocationService.class));
+        ActivityController<SportMapActivity> unconnected = Robolectric.buildActivity(SportMapActivity.class, sportIntent(SportEnum.OUTDOOR_WALKING)).setup();
+        unconnected.pause().stop().destroy();
+        assertTrue(unconnected.get().isDestroyed());
     }
 
     @Test

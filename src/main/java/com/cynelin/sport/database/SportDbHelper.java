@@ -92,10 +92,10 @@ public class SportDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Upgrade discards all stored sports and does not call onCreate, so the tables stay
-        // missing after a version raise unless created elsewhere.
+        // Upgrade discards all stored sports and creates the tables again, empty.
         db.execSQL("drop table if exists " + DB.TABLE_NAME_RUNING);
         db.execSQL("drop table if exists " + DB.TABLE_NAME_WALKING);
         db.execSQL("drop table if exists " + DB.TABLE_NAME_RIDING);
+        onCreate(db);
     }
 }

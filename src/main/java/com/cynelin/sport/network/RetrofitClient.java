@@ -1,5 +1,7 @@
 package com.cynelin.sport.network;
 
+import com.prilevex.library.basic.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -20,15 +22,15 @@ public class RetrofitClient {
      * call.
      */
     private static Retrofit mRetrofit;
-    private static Retrofit getRetrofit(){
+    private static synchronized Retrofit getRetrofit(){
         if (mRetrofit == null) {
             synchronized (RetrofitClient.class) {
                 // Both interceptors run on every request, in the order added; the logging one
-                // records full request and response bodies.
+                // records full request and response bodies in debug builds only.
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
                         .connectTimeout(8, TimeUnit.SECONDS)
                         .addInterceptor(new SophieInterceptor())
-                        .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                        .addInterceptor(new HttpLoggingInterceptor().setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
                 // Responses are parsed with Gson and calls return RxJava 2 types, so service
                 // methods can declare Observable return values.
                 mRetrofit = new Retrofit.Builder()
@@ -65,7 +67,7 @@ public class RetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(8, TimeUnit.SECONDS)
                 .addInterceptor(new SophieInterceptor())
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl==null?"http://sport-api.example/api/sport/":baseUrl)

@@ -208,8 +208,11 @@ public class LocationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         ToastLogUtils.log_d("LocationService---onStartCommand()");
-        // The sport type must arrive in the start intent; initService and startLocate read it.
-        mSportEnum = (SportEnum) (intent.getSerializableExtra("intent_key_sport_type"));
+        // The sport type must arrive in the start intent; initService and startLocate read it. A
+        // sticky restart passes no intent.
+        if (intent != null) {
+            mSportEnum = (SportEnum) (intent.getSerializableExtra("intent_key_sport_type"));
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -298,7 +301,8 @@ public class LocationService extends Service {
         }
 
         /**
-         * The location client is created once; the interval depends on the sport type.
+         * The location client is created and the timer scheduled once; the interval depends on the
+         * sport type.
          */
         public void startLocate(boolean refresh) {
             ToastLogUtils.log_d("LocationService---startLocate()");
@@ -308,12 +312,12 @@ public class LocationService extends Service {
                 mAMapLocationGenius.initLocation(interval, mAMapLocationListener);
                 mAMapLocationGenius.startLocation();
                 ToastLogUtils.log_d("LocationService---startLocate()---启动定位");
+                // 启动计时器
+                mTimer.schedule(mTimerTask,0,1000);
             }
             // 启动前台服务
             startForeground(2020, NotificationGenius.getInstance().buidNotification(LocationService.this, DataConverter.getInstance().
                     getSportNameViaEnum(mSportDM.getType())));
-            // 启动计时器
-            mTimer.schedule(mTimerTask,0,1000);
             // GPS状态监听
             GnssHelper.getInstance().registerGnssStatusCallback(LocationService.this, mOnGnssStatusCallback);
             acquireWakeLock();

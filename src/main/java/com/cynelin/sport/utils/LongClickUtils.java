@@ -64,6 +64,7 @@ public class LongClickUtils {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ToastLogUtils.log_d("MotionEvent.ACTION_UP");
                         //如果在长按时间前抬起，则Runnable事件不执行，即长按事件不会触发
                         // 每次抬起后之前的 Runnable 请求操作都得移除掉（移除未执行的runnable）
@@ -71,8 +72,7 @@ public class LongClickUtils {
                         if (onLongClickCallback != null && !nFinish) {
                             onLongClickCallback.onLongClickActionUp(longClickView);
                         }
-                        // ACTION_CANCEL is not handled, so a stolen gesture can leave the runnable
-                        // pending and still fire the long click.
+                        // ACTION_CANCEL ends a stolen gesture the same way, so no long click fires.
                         nFinish = true;
                 }
                 // 不消耗事件，让父容器的点击事件继续响应

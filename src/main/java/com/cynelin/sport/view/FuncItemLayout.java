@@ -46,8 +46,7 @@ public class FuncItemLayout extends ConstraintLayout {
         //4 给控件进行赋值
         tvItemName.setText(eTextItemName);
         tvItemValue.setText(eTextItemValue);
-        // Without an icon the image view is GONE. setItemIcon sets the drawable but never makes
-        // the view visible again.
+        // Without an icon the image view is GONE until setItemIcon gives it one.
         if (eDrawableItemIcon!=null){
             ivItemIcon.setImageDrawable(eDrawableItemIcon);
         }else {
@@ -68,5 +67,6 @@ public class FuncItemLayout extends ConstraintLayout {
     public void setItemIcon(Drawable icon){
         this.eDrawableItemIcon=icon;
         this.ivItemIcon.setImageDrawable(icon);
+        this.ivItemIcon.setVisibility(icon != null ? View.VISIBLE : View.GONE);
     }
 }

@@ -291,9 +291,10 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
         super.onDestroy();
         mMapView.onDestroy();
         clearService();//解除绑定
-        // Runs after unbindService; it relies on mLocateBinder having been set by
-        // onServiceConnected, otherwise this throws.
-        mLocateBinder.setOnServiceUpdateCallback(null, false);
+        // Runs after unbindService; mLocateBinder is still null if the service never connected.
+        if (mLocateBinder != null) {
+            mLocateBinder.setOnServiceUpdateCallback(null, false);
+        }
     }
 
     @Override

@@ -314,7 +314,12 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
 
             case R.id.iv_sport_panel_pause:
                 // Pause toggles between RUNNING and PAUSE. Any other state is ignored. Stop is
-                // shown and the map button hidden only while paused.
+                // shown and the map button hidden only while paused. Until the service connects
+                // a tap does nothing.
+                if (mLocateBinder == null)
+                {
+                    break;
+                }
                 switch (SophieApplication.getInstance().getState())
                 {
                     case RUNNING:
@@ -323,8 +328,6 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                         ivStop.setVisibility(View.VISIBLE);
                         ivPause.setImageResource(R.drawable.ic_to_resume);
                         btnClose.setVisibility(View.GONE);
-                        // mLocateBinder is set only once the service connects, so a tap before
-                        // then throws a NullPointerException.
                         mLocateBinder.pauseLocate();
                         break;
 

@@ -32,10 +32,10 @@ public class SportDetailPresenter extends BaseMvpPresenter<SportDetailContract.S
         List<PointDM> list = new ArrayList<>();
         // 循环获取点的数据
         for (int i = 1; i < pointArray.length; i++) {
-            // Each point segment needs six fields joined by "-". A negative number would add an
-            // extra field and move the values after it, and fewer than six fields throws
+            // Each point segment needs six fields joined by "-". Only a "-" after a digit joins
+            // two fields, so a negative number keeps its sign; fewer than six fields throws
             // ArrayIndexOutOfBoundsException.
-            String[] pointInfo = pointArray[i].split("-");
+            String[] pointInfo = pointArray[i].split("(?<=\\d)-");
             list.add(new PointDM(
                     Long.parseLong(pointInfo[0]),
                     Double.parseDouble(pointInfo[1]),

@@ -38,14 +38,11 @@ public class SportListPresenter extends BaseMvpPresenter<SportListContract.Sport
                 sportEnum = SportEnum.OUTDOOR_CYCLING;
                 break;
             case 3:
-                // For type 3 the view first gets null; after that sportEnum is still null and the
-                // code goes on to the query below.
-                mView.handleData(null);
-                break;
             default:
-                break;
+                // Type 3 and any other type above 2 give the view null, and no table is queried.
+                mView.handleData(null);
+                return;
         }
-        // For any type above 2, sportEnum reaches this line as null.
         List<SportDM> list = DbUtils.querySportList(context, DataConverter.getInstance().getDBTableViaEnum(sportEnum));
         mView.handleData(list);
     }
