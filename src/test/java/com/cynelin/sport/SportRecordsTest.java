@@ -171,13 +171,14 @@ public class SportRecordsTest extends AppTestCase {
         long id = seed(app, SportEnum.OUTDOOR_RUNNING, 100, 10, 5f, 1_000_000L, PATH);
         final List<PointDM> points = new ArrayList<>();
         final SportDM[] record = new SportDM[1];
-        new SportDetailPresenter(new DetailView() {
+        SportDetailPresenter presenter = new SportDetailPresenter(new DetailView() {
             @Override
             public void handlePathData(List<PointDM> list, SportDM sportData) {
                 points.addAll(list);
                 record[0] = sportData;
             }
-        }).obtainPathData(app, SportEnum.OUTDOOR_RUNNING, id);
+        });
+        presenter.obtainPathData(app, SportEnum.OUTDOOR_RUNNING, id);
 
         assertEquals(3, points.size());
         assertEquals(39.9, points.get(0).getLatitude(), 0);
@@ -191,12 +192,7 @@ public class SportRecordsTest extends AppTestCase {
         // west and south of zero the stored numbers carry their minus sign
         long south = seed(app, SportEnum.OUTDOOR_RUNNING, 100, 10, 5f, 1_000_000L, "|1000--33.86-151.2--2.5-1.5-0|2000-40.7--74.0-10.0-2.0-0");
         points.clear();
-        new SportDetailPresenter(new DetailView() {
-            @Override
-            public void handlePathData(List<PointDM> list, SportDM sportData) {
-                points.addAll(list);
-            }
-        }).obtainPathData(app, SportEnum.OUTDOOR_RUNNING, south);
+        presenter.obtainPathData(app, SportEnum.OUTDOOR_RUNNING, south);
         assertEquals(2, points.size());
         assertEquals(-33.86, points.get(0).getLatitude(), 0);
         assertEquals(151.2, points.get(0).getLongitude(), 0);
