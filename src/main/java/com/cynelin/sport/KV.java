@@ -12,8 +12,8 @@ public class KV {
     public static final int RESULT_CANCELED                     = Activity.RESULT_CANCELED;
     public static final int RESULT_FIRST_USER                   = Activity.RESULT_FIRST_USER;
     public static final int RESULT_SPORT_RUNNING                = RESULT_FIRST_USER + 200; // 201
-    public static final int RESULT_SPORT_TERNINATED             = RESULT_FIRST_USER + 201; // 202
-    public static final int RESULT_SPORT_TERNINATED_WITHOUT_RECORD= RESULT_FIRST_USER + 202; // 203
+    public static final int RESULT_SPORT_TERMINATED             = RESULT_FIRST_USER + 201; // 202
+    public static final int RESULT_SPORT_TERMINATED_WITHOUT_RECORD= RESULT_FIRST_USER + 202; // 203
     public static final int RESULT_LANGUAGE_CHANGE              = RESULT_FIRST_USER + 203; // 204
 
     public static final int REQUEST_CODE_PERMISSION             = 101; // 请求码
@@ -39,7 +39,7 @@ public class KV {
     public static final String INTENT_KEY_LOCATE_INTERVAL = "intent_key_locate_interval";      // 键值对 定位间隔（废弃）
 
     /**
-     * SharePrefrence的key值
+     * SharedPreferences的key值
      */
     public static final String SP_KEY_LAST_SPORT_TIME       = "sp_key_last_sport_time";             // 键值对 上次运动的时间
     public static final String SP_KEY_UPDATE_LAST           = "sp_key_update_last";                 // 键值对 上次版本更新说明内容

@@ -10,7 +10,7 @@ public class DB {
      */
     public static final String DATABASE_NAME = "Sport.db" ;//数据库名称
     //运动次数记录
-    public static final String TABLE_NAME_RUNING = "Sport_Running"; //跑步数据表名
+    public static final String TABLE_NAME_RUNNING = "Sport_Running"; //跑步数据表名
     public static final String TABLE_NAME_WALKING = "Sport_Walking"; //步行数据表名
     public static final String TABLE_NAME_RIDING = "Sport_Riding"; //骑行数据表名
 

@@ -19,7 +19,7 @@ public class SportDbHelper extends SQLiteOpenHelper {
     /**
      * 跑步类表创建语句
      */
-    public static final String CREATE_SPORT_RUNNING = "create table "+DB.TABLE_NAME_RUNING+" ("
+    public static final String CREATE_SPORT_RUNNING = "create table "+DB.TABLE_NAME_RUNNING+" ("
             +DB.DBCN_SPORT_ID+" integer primary key autoincrement, "
             +DB.DBCN_SPORT_TYPE+" integer, "
             +DB.DBCN_SPORT_MILEAGE+" integer, "
@@ -93,7 +93,7 @@ public class SportDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrade discards all stored sports and creates the tables again, empty.
-        db.execSQL("drop table if exists " + DB.TABLE_NAME_RUNING);
+        db.execSQL("drop table if exists " + DB.TABLE_NAME_RUNNING);
         db.execSQL("drop table if exists " + DB.TABLE_NAME_WALKING);
         db.execSQL("drop table if exists " + DB.TABLE_NAME_RIDING);
         onCreate(db);

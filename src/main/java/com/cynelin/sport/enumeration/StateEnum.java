@@ -18,5 +18,5 @@ public enum StateEnum {
     PAUSE,
 
     /**终止状态*/
-    TERNINATED,
+    TERMINATED,
 }

@@ -54,7 +54,7 @@ public class AMapLocationGenius {
         mAMapLocationClient.stopLocation();
     }
 
-    public void destoryLocation() {
+    public void destroyLocation() {
         mAMapLocationClient.onDestroy();
     }
 
@@ -65,7 +65,7 @@ public class AMapLocationGenius {
         // 2020 is the notification id passed with the foreground notification that keeps location
         // running in the background.
         mAMapLocationClient.enableBackgroundLocation(2020,
-                NotificationGenius.getInstance().buidNotification(context, context.getString(R.string.text_on_running)));
+                NotificationGenius.getInstance().buildNotification(context, context.getString(R.string.text_on_running)));
     }
 
     /**

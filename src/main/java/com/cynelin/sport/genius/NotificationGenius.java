@@ -43,7 +43,7 @@ public class NotificationGenius {
      *
      * @param text             通知内容
      */
-    public Notification buidNotification(Context context, String text) {
+    public Notification buildNotification(Context context, String text) {
 
         Notification.Builder builder;
         // From API 26 a notification must name a channel; the package name serves as its id.

@@ -316,7 +316,7 @@ public class LocationService extends Service {
                 mTimer.schedule(mTimerTask,0,1000);
             }
             // 启动前台服务
-            startForeground(2020, NotificationGenius.getInstance().buidNotification(LocationService.this, DataConverter.getInstance().
+            startForeground(2020, NotificationGenius.getInstance().buildNotification(LocationService.this, DataConverter.getInstance().
                     getSportNameViaEnum(mSportDM.getType())));
             // GPS状态监听
             GnssHelper.getInstance().registerGnssStatusCallback(LocationService.this, mOnGnssStatusCallback);
@@ -348,7 +348,7 @@ public class LocationService extends Service {
          */
         public void stopLocate(boolean save) {
             // 关闭定位
-            mAMapLocationGenius.destoryLocation();
+            mAMapLocationGenius.destroyLocation();
             // 关闭计时器
             if (mTimer != null) {
                 mTimer.cancel();

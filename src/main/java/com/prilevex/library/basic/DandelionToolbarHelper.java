@@ -100,7 +100,7 @@ public class DandelionToolbarHelper {
    * 4：占用布局但是不显示
    * 8：从布局中删除
    */
-  public void setToolbarVisbile(int visibility){
+  public void setToolbarVisibility(int visibility){
     // GONE also drops the top margin, so the main layout moves up into the space the toolbar
     // leaves.
     if(visibility == View.GONE){
@@ -138,7 +138,7 @@ public class DandelionToolbarHelper {
    * Sets fitsSystemWindows on the main layout to the flag's value. The constructor had already set
    * it to true.
    */
-  public void setOveryLayout(boolean isOverlay) {
+  public void setOverlayLayout(boolean isOverlay) {
     if(isOverlay){
       mMainLayout.setFitsSystemWindows(true);
     }else {

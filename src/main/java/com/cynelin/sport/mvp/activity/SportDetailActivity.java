@@ -156,7 +156,7 @@ public class SportDetailActivity extends BaseMvpActivity<SportDetailPresenter> i
         // fields are filled.
         drawPoints(list);
         drawLines(list);
-        animatePolygen(latLngList);
+        animatePolygon(latLngList);
         updateUI(sportDM);
     }
 
@@ -188,7 +188,7 @@ public class SportDetailActivity extends BaseMvpActivity<SportDetailPresenter> i
         });
     }
 
-    private void animatePolygen(List<LatLng> latLngList){
+    private void animatePolygon(List<LatLng> latLngList){
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for (LatLng latLng:latLngList){
             builder.include(latLng);

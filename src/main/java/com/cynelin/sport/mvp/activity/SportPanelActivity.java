@@ -162,7 +162,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                 if (mSportDM.getCount() > 20 && mSportDM.getMileage() >= 200)
                 {
                     ToastLogUtils.showToast(SportPanelActivity.this.getString(R.string.toast_stop));
-                    SophieApplication.getInstance().setState(StateEnum.TERNINATED);
+                    SophieApplication.getInstance().setState(StateEnum.TERMINATED);
 
                     // 202 tells the caller the session ended normally. No SportDM is attached,
                     // unlike with 201.
@@ -185,7 +185,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                                 public void onClickButtonPositive(View view, AlertDialog alertDialog, Object o)
                                 {
                                     ToastLogUtils.showToast(SportPanelActivity.this.getString(R.string.toast_stop));
-                                    SophieApplication.getInstance().setState(StateEnum.TERNINATED);
+                                    SophieApplication.getInstance().setState(StateEnum.TERMINATED);
 
                                     // 203 marks a session ended despite being too short.
                                     setResult(203);
@@ -224,7 +224,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
             }
 
             @Override
-            public void onDataUpdate(SportDM sportDM, int staelliteCount, GnssStatus status)
+            public void onDataUpdate(SportDM sportDM, int satelliteCount, GnssStatus status)
             {
                 mSportDM.setDuration(sportDM.getDuration());
                 mSportDM.setCount(sportDM.getCount());
@@ -240,14 +240,14 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                     {
                         tvDuration.setText(dClockViaSecondFormat);
 
-                        tvGPS.setText(GnssUtils.getGnssState(staelliteCount).getDesc());
-                        tvGPS.setTextColor(Color.parseColor(GnssUtils.getGnssState(staelliteCount).getColor()));
+                        tvGPS.setText(GnssUtils.getGnssState(satelliteCount).getDesc());
+                        tvGPS.setTextColor(Color.parseColor(GnssUtils.getGnssState(satelliteCount).getColor()));
 
                         // The icon is swapped only when the GNSS level changes, which avoids
                         // resetting the image on every update.
-                        if (mGnssLevelEnum == null || mGnssLevelEnum != GnssUtils.getGnssState(staelliteCount))
+                        if (mGnssLevelEnum == null || mGnssLevelEnum != GnssUtils.getGnssState(satelliteCount))
                         {
-                            mGnssLevelEnum = GnssUtils.getGnssState(staelliteCount);
+                            mGnssLevelEnum = GnssUtils.getGnssState(satelliteCount);
                             ivGPS.setImageResource(DataConverter.getInstance().getGnssLevelResIdViaEnum((mGnssLevelEnum)));
                         }
                     }

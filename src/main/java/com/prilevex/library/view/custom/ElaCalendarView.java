@@ -48,11 +48,11 @@ public class ElaCalendarView extends View
     /**
      * 星期分割线相对星期栏底部的偏移
      */
-    private float mWeekDivideLineButtonPadding = 20f;
+    private float mWeekDivideLineBottomPadding = 20f;
     /**
      * 控件底部的空隙
      */
-    private float mButtonPadding = 20f;
+    private float mBottomPadding = 20f;
 
     private String[] WEEK_STR_EN =
             {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
@@ -364,7 +364,7 @@ public class ElaCalendarView extends View
         columnWidth = MeasureSpec.getSize(widthMeasureSpec) / 7;
         // Height follows the row count of the shown month, from four to six rows. Changing the
         // month must trigger a new layout, not just a redraw.
-        float ecAllHeight = titleHeight + weekHeight + lineNum * oneHeight + mButtonPadding;
+        float ecAllHeight = titleHeight + weekHeight + lineNum * oneHeight + mBottomPadding;
 
         //测量日历控件大小
         ToastLogUtils.log_d("标题高度：" + titleHeight + "；星期" +
@@ -466,7 +466,7 @@ public class ElaCalendarView extends View
 
         //绘制分割线
         mPaint.setStrokeWidth(0.5F);
-        float y = titleHeight + weekHeight + mWeekDivideLineButtonPadding;
+        float y = titleHeight + weekHeight + mWeekDivideLineBottomPadding;
         canvas.drawLine(0, y, getWidth(), y, mPaint);
     }
 
