@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.dm.MainDataDM;
 import com.cynelin.sport.mvp.activity.SportListActivity;
@@ -54,7 +55,7 @@ public class DataRecyclerAdapter extends RecyclerView.Adapter<DataRecyclerAdapte
                 Intent intent = new Intent(mContext, SportListActivity.class);
                 // The id sent is the adapter position, not a field of MainDataDM, so the opened
                 // screen depends on mDataList keeping this order.
-                intent.putExtra("intent_key_data_id",position);
+                intent.putExtra(KV.INTENT_KEY_DATA_ID,position);
                 mContext.startActivity(intent);
             }
         });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilevex.library.basic.DateUtils;
 import com.prilevex.library.basic.ToastLogUtils;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.dm.SportDM;
 import com.cynelin.sport.genius.DataConverter;
@@ -84,14 +85,14 @@ public class SportListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             String perKm = DataConverter.getInstance().getStrPerKmViaSpeed(dataBean.getSpeed());
             // lastDate below uses the same pattern and locale, so two entries from the same day
             // give equal strings.
-            String date = DateUtils.getStrDateByPattern(dataBean.getDate(), "yyyy-MM-dd", Locale.getDefault());
+            String date = DateUtils.getStrDateByPattern(dataBean.getDate(), DateUtils.DATE_PATTERN_YYMD, Locale.getDefault());
             ToastLogUtils.log_d("Locale.getDefault()-"+Locale.getDefault());
             int resourceId = DataConverter.getInstance().getSportTypeResIdViaEnum(dataBean.getType());
 
             final BodyViewHolder viewHolder = (BodyViewHolder) holder;
             viewHolder.tvDate.setText(date);
             viewHolder.ivCategory.setImageResource(resourceId);
-            viewHolder.tvTime.setText(DateUtils.getStrDateByPattern(dataBean.getDate(), "HH:mm"));
+            viewHolder.tvTime.setText(DateUtils.getStrDateByPattern(dataBean.getDate(), DateUtils.DATE_PATTERN_HM));
             viewHolder.tvTitle.setText(title);
             viewHolder.tvDuration.setText(duration);
             viewHolder.tvPerkm.setText(perKm);
@@ -104,7 +105,7 @@ public class SportListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 /**
                  * @Description 判断是否跟上一组日期相对，不同则显示日期，反则不显示日期
                  */
-                String lastDate = DateUtils.getStrDateByPattern(mDataList.get(position - headCount - 1).getDate(), "yyyy-MM-dd", Locale.getDefault());
+                String lastDate = DateUtils.getStrDateByPattern(mDataList.get(position - headCount - 1).getDate(), DateUtils.DATE_PATTERN_YYMD, Locale.getDefault());
                 if (date.equals(lastDate)) {
                     viewHolder.tvDate.setVisibility(View.GONE);
                 } else {
@@ -121,8 +122,8 @@ public class SportListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     ToastLogUtils.log_d("type:"+dataBean.getType().getName());
                     Intent intent = new Intent(mContext, SportDetailActivity.class);
-                    intent.putExtra("intent_key_sport_type",dataBean.getType());
-                    intent.putExtra("intent_key_sport_id",dataBean.getId());
+                    intent.putExtra(KV.INTENT_KEY_SPORT_TYPE,dataBean.getType());
+                    intent.putExtra(KV.INTENT_KEY_SPORT_ID,dataBean.getId());
                     mContext.startActivity(intent);
                 }
             });

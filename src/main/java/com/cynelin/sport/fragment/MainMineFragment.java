@@ -16,6 +16,7 @@ import com.prilevex.library.basic.AppInfoUtils;
 import com.prilevex.library.basic.DialogUtils;
 import com.prilevex.library.callback.OnDialogButtonClickCallback;
 import com.prilevex.library.listener.OnFragmentInteractionListener;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.mvp.activity.HtmlActivity;
 import com.cynelin.sport.mvp.activity.LanguageActivity;
@@ -114,7 +115,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
         // A stored value of 0 means the language follows the system, so the resolved language is
         // appended in brackets after the "auto" label.
         int language = LanguageUtils.getIntLanguageSP(getActivity());
-        if (language == 0) {
+        if (language == LanguageUtils.LANGUAGE_AUTO) {
             filLanguage.setItemValue(getString(R.string.language_auto) + "(" + getString(R.string.flag_language) + ")");
         } else {
             filLanguage.setItemValue(getString(R.string.flag_language));
@@ -222,24 +223,24 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
                 Intent intentAgreement = new Intent(getActivity(), HtmlActivity.class);
                 // The pages are loaded from the app's assets folder; the extra keys must match the
                 // ones HtmlActivity reads.
-                intentAgreement.putExtra("intent_key_html_url", "file:///android_asset/Agreement.html");
-                intentAgreement.putExtra("intent_key_html_title", getString(R.string.title_agreement));
+                intentAgreement.putExtra(KV.INTENT_KEY_HTML_URL, "file:///android_asset/Agreement.html");
+                intentAgreement.putExtra(KV.INTENT_KEY_HTML_TITLE, getString(R.string.title_agreement));
                 startActivity(intentAgreement);
                 break;
 
             case R.id.fil_about_privacy:
                 //隐私
                 Intent intentPrivacy = new Intent(getActivity(), HtmlActivity.class);
-                intentPrivacy.putExtra("intent_key_html_url", "file:///android_asset/Privacy.html");
-                intentPrivacy.putExtra("intent_key_html_title", getString(R.string.title_privacy));
+                intentPrivacy.putExtra(KV.INTENT_KEY_HTML_URL, "file:///android_asset/Privacy.html");
+                intentPrivacy.putExtra(KV.INTENT_KEY_HTML_TITLE, getString(R.string.title_privacy));
                 startActivity(intentPrivacy);
                 break;
 
             case R.id.fil_about_language:
                 Intent intentLanguage = new Intent(getActivity(), LanguageActivity.class);
-                // The activity starts LanguageActivity for result, not the fragment, so result
-                // code 115 arrives in the activity's onActivityResult and not in this fragment's.
-                getActivity().startActivityForResult(intentLanguage, 115);
+                // The activity starts LanguageActivity for result, not the fragment, so the result
+                // arrives in the activity's onActivityResult and not in this fragment's.
+                getActivity().startActivityForResult(intentLanguage, KV.REQUEST_CODE_NOTIFY_LANGUAGE_CHANGE);
                 break;
 
 

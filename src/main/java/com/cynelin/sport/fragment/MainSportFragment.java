@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.prilevex.library.basic.LocationUtils;
 import com.prilevex.library.basic.ToastLogUtils;
 import com.prilevex.library.listener.OnFragmentInteractionListener;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.dm.MainPageDM;
 import com.cynelin.sport.enumeration.SportEnum;
@@ -171,9 +172,8 @@ public class MainSportFragment extends Fragment {
                     int permissionSelfCheck = ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     if (permissionSelfCheck != PackageManager.PERMISSION_GRANTED) {
                         ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--申请" + ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_BACKGROUND_LOCATION));
-                        // Request code 102 is delivered to the activity's permission result
-                        // callback.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 102);
+                        // The request code is delivered to the activity's permission result callback.
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, KV.REQUEST_CODE_PERMISSION_BACKGROUND);
                         return;
                     }
                 }
@@ -186,10 +186,10 @@ public class MainSportFragment extends Fragment {
                 }
 
                 Intent intentSport = new Intent(getActivity(), SportMapActivity.class);
-                // The enum is sent as a Serializable extra under this key; request code 111
-                // returns to the activity.
-                intentSport.putExtra("intent_key_sport_type", mSportEnum);
-                getActivity().startActivityForResult(intentSport,111);
+                // The enum is sent as a Serializable extra under this key; the result returns to
+                // the activity.
+                intentSport.putExtra(KV.INTENT_KEY_SPORT_TYPE, mSportEnum);
+                getActivity().startActivityForResult(intentSport,KV.REQUEST_CODE_MAIN_2_MAP);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.cynelin.sport.Constant;
 import com.cynelin.sport.R;
 import com.cynelin.sport.SophieApplication;
 
@@ -62,9 +63,8 @@ public class AMapLocationGenius {
      * 开启后台定位
      */
     public void enableBackgroundLocation(Context context) {
-        // 2020 is the notification id passed with the foreground notification that keeps location
-        // running in the background.
-        mAMapLocationClient.enableBackgroundLocation(2020,
+        // The foreground notification keeps location running in the background.
+        mAMapLocationClient.enableBackgroundLocation(Constant.APP_NOTIFICATION_ID,
                 NotificationGenius.getInstance().buildNotification(context, context.getString(R.string.text_on_running)));
     }
 

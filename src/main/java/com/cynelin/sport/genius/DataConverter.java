@@ -5,8 +5,10 @@ import android.content.Context;
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 
 import com.prilevex.lib.location.gnss.GnssLevelEnum;
+import com.cynelin.sport.Constant;
 import com.cynelin.sport.R;
 import com.cynelin.sport.SophieApplication;
+import com.cynelin.sport.database.DB;
 import com.cynelin.sport.enumeration.SportEnum;
 
 /**
@@ -35,12 +37,12 @@ public class DataConverter {
     public long getIntervalViaEnum(SportEnum sportEnum) {
         switch (sportEnum) {
             case OUTDOOR_WALKING:
-                return 10 * 1000;
+                return Constant.INTERVAL_WALKING;
             case OUTDOOR_CYCLING:
-                return 3 * 1000;
+                return Constant.INTERVAL_RIDING;
             case OUTDOOR_RUNNING:
             default:
-                return 5 * 1000;
+                return Constant.INTERVAL_RUNNING;
         }
     }
 
@@ -50,11 +52,11 @@ public class DataConverter {
     public String getDBTableViaEnum(SportEnum sportEnum) {
         switch (sportEnum) {
             case OUTDOOR_WALKING:
-                return "Sport_Walking";
+                return DB.TABLE_NAME_WALKING;
             case OUTDOOR_CYCLING:
-                return "Sport_Riding";
+                return DB.TABLE_NAME_RIDING;
             case OUTDOOR_RUNNING:
-                return "Sport_Running";
+                return DB.TABLE_NAME_RUNNING;
             default:
                 return null;
         }
@@ -106,12 +108,12 @@ public class DataConverter {
     private float getFullSpeedViaEnum(SportEnum sportEnum) {
         switch (sportEnum) {
             case OUTDOOR_WALKING:
-                return 3.5f;
+                return Constant.SPEED_FULL_WALKING;
             case OUTDOOR_CYCLING:
-                return 12.5f;
+                return Constant.SPEED_FULL_RIDING;
             case OUTDOOR_RUNNING:
             default:
-                return 4.5f;
+                return Constant.SPEED_FULL_RUNNING;
         }
     }
 
@@ -121,12 +123,12 @@ public class DataConverter {
     private float getBaseSpeedViaEnum(SportEnum sportEnum) {
         switch (sportEnum) {
             case OUTDOOR_WALKING:
-                return 1;
+                return Constant.SPEED_BASE_WALKING;
             case OUTDOOR_CYCLING:
-                return 5;
+                return Constant.SPEED_BASE_RIDING;
             case OUTDOOR_RUNNING:
             default:
-                return 2;
+                return Constant.SPEED_BASE_RUNNING;
         }
     }
 

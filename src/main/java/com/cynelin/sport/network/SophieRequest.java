@@ -1,5 +1,6 @@
 package com.cynelin.sport.network;
 
+import com.cynelin.sport.Constant;
 import com.prilevex.lib.core.network.BaseRequest;
 
 import io.reactivex.Observable;
@@ -54,7 +55,7 @@ public class SophieRequest extends BaseRequest {
         paramMap.put("n", n);
         // This call goes to a different host, so a Retrofit bound to that base URL is created for
         // it.
-        Observable observable =  createSophieService("https://cn.bing.com/").getTestImage(getRequestQueryMap(paramMap));
+        Observable observable =  createSophieService(Constant.BASE_URL_BING).getTestImage(getRequestQueryMap(paramMap));
         apiSubscribe(observable, observer);
     }
 

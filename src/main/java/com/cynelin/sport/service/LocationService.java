@@ -17,6 +17,8 @@ import com.amap.api.maps.model.LatLng;
 import com.prilevex.lib.location.gnss.GnssHelper;
 import com.prilevex.lib.location.gnss.OnGnssStatusCallback;
 import com.prilevex.library.basic.ToastLogUtils;
+import com.cynelin.sport.Constant;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.database.DbUtils;
 import com.cynelin.sport.dm.SportDM;
 import com.cynelin.sport.enumeration.SportEnum;
@@ -211,7 +213,7 @@ public class LocationService extends Service {
         // The sport type must arrive in the start intent; initService and startLocate read it. A
         // sticky restart passes no intent.
         if (intent != null) {
-            mSportEnum = (SportEnum) (intent.getSerializableExtra("intent_key_sport_type"));
+            mSportEnum = (SportEnum) (intent.getSerializableExtra(KV.INTENT_KEY_SPORT_TYPE));
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -234,8 +236,7 @@ public class LocationService extends Service {
         // Only acquired once; later calls do nothing until releaseWakeLock clears the field.
         if (mWakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-            // 0x20000001 = PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK
-            mWakeLock = powerManager.newWakeLock(0x20000001, "Sophie:LocationService");
+            mWakeLock = powerManager.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, "Sophie:LocationService");
             if (mWakeLock != null) {
                 mWakeLock.acquire();
                 ToastLogUtils.log_d("mWakeLock.acquire()是否获取WakeLock-" + mWakeLock.isHeld());
@@ -316,7 +317,7 @@ public class LocationService extends Service {
                 mTimer.schedule(mTimerTask,0,1000);
             }
             // 启动前台服务
-            startForeground(2020, NotificationGenius.getInstance().buildNotification(LocationService.this, DataConverter.getInstance().
+            startForeground(Constant.APP_NOTIFICATION_ID, NotificationGenius.getInstance().buildNotification(LocationService.this, DataConverter.getInstance().
                     getSportNameViaEnum(mSportDM.getType())));
             // GPS状态监听
             GnssHelper.getInstance().registerGnssStatusCallback(LocationService.this, mOnGnssStatusCallback);

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
+import com.cynelin.sport.KV;
 import com.prilevex.library.basic.PreferenceUtils;
 
 import java.util.Locale;
@@ -96,10 +97,10 @@ public class LangUtils {
     }
 
     public static int getSPLanguage() {
-        return PreferenceUtils.getInstance().getInt("sp_key_language");
+        return PreferenceUtils.getInstance().getInt(KV.SP_KEY_LANGUAGE);
     }
 
     public static void setSPLanguage(int language) {
-        PreferenceUtils.getInstance().putInt("sp_key_language", language);
+        PreferenceUtils.getInstance().putInt(KV.SP_KEY_LANGUAGE, language);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
+import com.cynelin.sport.KV;
 import com.prilevex.library.basic.PreferenceUtils;
 import com.prilevex.library.basic.ToastLogUtils;
 
@@ -186,11 +187,11 @@ public class LanguageUtils {
     }
 
     public static int getIntLanguageSP(Context context) {
-        return PreferenceUtils.getInstance(context).getInt("sp_key_language");
+        return PreferenceUtils.getInstance(context).getInt(KV.SP_KEY_LANGUAGE);
     }
 
     public static void putIntLanguageSP(Context context, int language) {
-        PreferenceUtils.getInstance(context).putInt("sp_key_language", language);
+        PreferenceUtils.getInstance(context).putInt(KV.SP_KEY_LANGUAGE, language);
     }
 
 }

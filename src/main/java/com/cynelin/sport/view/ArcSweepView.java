@@ -49,13 +49,13 @@ public class ArcSweepView extends View {
     }
 
     private void handleStyleable(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Attributes are read from the PayLoadingView styleable by index: 0 is the color, 2 the
-        // stroke width in pixels, 3 the duration in ms. Defaults are green, 8 px and 2000 ms.
+        // Attributes are read from the PayLoadingView styleable: the color, the stroke width in
+        // pixels and the duration in ms. Defaults are green, 8 px and 2000 ms.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PayLoadingView, defStyleAttr, 0);
         try {
-            mColor = a.getColor(0, Color.GREEN);
-            mStrokeWidth = a.getDimensionPixelSize(2, 8);
-            mResultDuration = a.getInteger(3, 2000);
+            mColor = a.getColor(R.styleable.PayLoadingView_plvColor, Color.GREEN);
+            mStrokeWidth = a.getDimensionPixelSize(R.styleable.PayLoadingView_plvStrokeWidth, 8);
+            mResultDuration = a.getInteger(R.styleable.PayLoadingView_plvDuration, 2000);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -37,9 +37,9 @@ public class FuncItemLayout extends ConstraintLayout {
 
         //3 获取自定义属性的值
         TypedArray ar = context.obtainStyledAttributes(attrs, R.styleable.FuncItemLayout);
-        eTextItemName = ar.getString(1);
-        eTextItemValue = ar.getString(2);
-        eDrawableItemIcon=ar.getDrawable(0);
+        eTextItemName = ar.getString(R.styleable.FuncItemLayout_funcName);
+        eTextItemValue = ar.getString(R.styleable.FuncItemLayout_funcValue);
+        eDrawableItemIcon=ar.getDrawable(R.styleable.FuncItemLayout_funcIcon);
         //回收
         ar.recycle();
 

@@ -20,7 +20,7 @@ public class DateUtils {
 
   public final static String DATE_PATTERN_YMDHM = "yy-MM-dd HH:mm";
   public final static String DATE_PATTERN_YMDHMS = "yy-MM-dd HH:mm:ss";
-  public final static String DATE_PATTERN_YYM = "yyyy-MM-dd"; // 年中月日显示
+  public final static String DATE_PATTERN_YYMD = "yyyy-MM-dd"; // 年中月日显示
   public final static String DATE_PATTERN_HM = "HH:mm";
 
   public final static String DATE_PATTERN_YYM_CN = "yyyy年MM月";
@@ -43,7 +43,7 @@ public class DateUtils {
     // Both strings must match yyyy-MM-dd HH:mm:ss in the default time zone. The start is checked
     // first: with now at 12:00, dateStr 13:00 gives -1; dateStr 11:00 with currentDateStr 11:30
     // gives 1; currentDateStr 12:30 gives 0.
-    SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat dfs = new SimpleDateFormat(DATE_PATTERN_YYMDHMS);
     Date now = new Date(System.currentTimeMillis());
     Date begin;
     Date end;

@@ -61,16 +61,16 @@ public class NavigationHideUseGlobalLayoutListenerUtils {
      * 隐藏虚拟按键，并且全屏
      */
     private static void hideBottomUIMenu(Activity activity) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // The hide-navigation flag is applied on API 12 to 18; from 19 the immersive flags are
         // used instead.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             activity.getWindow()
                     .getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) { //4.4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4
             //防止点击屏幕时,将虚拟按键和状态栏显示出来
             activity.getWindow()
                     .getDecorView()

@@ -23,7 +23,7 @@ public class ToastLogUtils {
     }
 
     public static void showToast(String message, boolean isLog) {
-        showToast(message, isLog, 0);
+        showToast(message, isLog, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -39,9 +39,9 @@ public class ToastLogUtils {
                 return;
             }
             int mDuration = Toast.LENGTH_SHORT;
-            if(duration==0||duration==Toast.LENGTH_SHORT) {
+            if(duration==Toast.LENGTH_SHORT) {
                 mDuration = Toast.LENGTH_SHORT;
-            } else if(duration==1||duration==Toast.LENGTH_LONG){
+            } else if(duration==Toast.LENGTH_LONG){
                 mDuration = Toast.LENGTH_LONG;
             }
 

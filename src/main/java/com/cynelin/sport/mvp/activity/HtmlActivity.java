@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.mvp.BaseMvpActivity;
 import com.cynelin.sport.mvp.contract.HtmlContract;
@@ -39,8 +40,8 @@ public class HtmlActivity extends BaseMvpActivity<HtmlPresenter> implements Html
     private void initView() {
         // Both extras come from the launching intent; the title goes to the toolbar and the url is
         // loaded as the first page.
-        String url = getIntent().getStringExtra("intent_key_html_url");
-        String title = getIntent().getStringExtra("intent_key_html_title");
+        String url = getIntent().getStringExtra(KV.INTENT_KEY_HTML_URL);
+        String title = getIntent().getStringExtra(KV.INTENT_KEY_HTML_TITLE);
         setToolbarTitle(title);
         // JavaScript and DOM storage are turned on so pages that rely on scripts or local storage
         // can render.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilevex.library.callback.OnRecyclerItemClickCallback;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.adapter.LanguageRecyclerAdapter;
 import com.cynelin.sport.dm.LanguageDM;
@@ -92,12 +93,12 @@ public class LanguageActivity extends BaseMvpActivity<LanguagePresenter> impleme
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.menu_item_toolbar_language_confirm:
-                // Only a different id is written. Result 204 tells the caller to rebuild itself;
-                // MainActivity recreates on request 115 with this code.
+                // Only a different id is written. This result tells the caller to rebuild itself;
+                // MainActivity recreates on its language request with this code.
                 if (mCurrentLanguage != mSelectLanguageDM.getId()){
                     LanguageUtils.putIntLanguageSP(this,mSelectLanguageDM.getId());
                     LanguageUtils.wrapApplicationContext(this);
-                    setResult(204);
+                    setResult(KV.RESULT_LANGUAGE_CHANGE);
                 }
                 finish();
                 break;

@@ -20,6 +20,7 @@ import com.prilevex.library.basic.ToastLogUtils;
 import com.prilevex.library.callback.OnDialogButtonClickCallback;
 import com.prilevex.library.listener.OnFragmentInteractionListener;
 import com.google.android.material.tabs.TabLayout;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.adapter.MainPagerAdapter;
 import com.cynelin.sport.callback.OnActivityData;
@@ -120,19 +121,19 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         super.onActivityResult(requestCode, resultCode, data);
         ToastLogUtils.log_d("MainActivity#onActivityResult---requestCode="+requestCode + ";resultCode="+resultCode);
         switch (requestCode){
-            case 111:
-                if (resultCode == 202){
-                    // For request 111 with result 202, the returned intent is reused and
+            case KV.REQUEST_CODE_MAIN_2_MAP:
+                if (resultCode == KV.RESULT_SPORT_TERMINATED){
+                    // For a finished sport, the returned intent is reused and
                     // retargeted to SportDetailActivity, so its extras such as the sport id travel
                     // along; -2 is logged if the id is absent.
                     data.setClass(this, SportDetailActivity.class);
-                    ToastLogUtils.log_d("MainActivity#onActivityResult---[sportId]"+ data.getLongExtra("intent_key_sport_id",-2L));
+                    ToastLogUtils.log_d("MainActivity#onActivityResult---[sportId]"+ data.getLongExtra(KV.INTENT_KEY_SPORT_ID,-2L));
                     startActivity(data);
                 }
                 break;
-            case 115:
-                if (resultCode == 204){
-                    // 204 comes from the language screen; recreating reloads resources in the
+            case KV.REQUEST_CODE_NOTIFY_LANGUAGE_CHANGE:
+                if (resultCode == KV.RESULT_LANGUAGE_CHANGE){
+                    // This result comes from the language screen; recreating reloads resources in the
                     // newly chosen language.
                     recreate();
                 }
@@ -144,7 +145,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
-            case 102:
+            case KV.REQUEST_CODE_PERMISSION_BACKGROUND:
                 // An empty result array counts as a denial, as happens when the request is
                 // interrupted.
                 if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){

@@ -18,6 +18,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.prilevex.library.basic.DateUtils;
 import com.prilevex.library.basic.ToastLogUtils;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.dm.PointDM;
 import com.cynelin.sport.dm.SportDM;
@@ -93,8 +94,8 @@ public class SportDetailActivity extends BaseMvpActivity<SportDetailPresenter> i
     private void initView() {
         // Both extras are expected; the enum is dereferenced straight away in the log below, and
         // the id falls back to -1.
-        mSportEnum = (SportEnum) getIntent().getSerializableExtra("intent_key_sport_type");
-        mSportId = getIntent().getLongExtra("intent_key_sport_id",-1L);
+        mSportEnum = (SportEnum) getIntent().getSerializableExtra(KV.INTENT_KEY_SPORT_TYPE);
+        mSportId = getIntent().getLongExtra(KV.INTENT_KEY_SPORT_ID,-1L);
         ToastLogUtils.log_d("SportDetailActivity---initView()---[mSportId]"+mSportId+"[mSportEnum.name()]"+mSportEnum.name());
         // All map controls and rotate and tilt gestures are off so the summary map stays flat and
         // north up.
@@ -164,7 +165,7 @@ public class SportDetailActivity extends BaseMvpActivity<SportDetailPresenter> i
     private void updateUI(SportDM sportDM) {
         tvNickName.setText(getString(R.string.app_name_full) + " · " + DataConverter.getInstance().getSportNameViaEnum(mSportEnum));
         // Shown as year-month-day with hours and minutes.
-        tvDate.setText(DateUtils.getStrDateByPattern(sportDM.getDate(),"yyyy-MM-dd HH:mm"));
+        tvDate.setText(DateUtils.getStrDateByPattern(sportDM.getDate(),DateUtils.DATE_PATTERN_YYMDHM));
         tvMileage.setText(DataConverter.getInstance().getStrKmViaM(sportDM.getMileage(),2));
         tvDuration.setText(DataConverter.getInstance().getStrDClockViaSecond(sportDM.getDuration()));
         tvMinPerKm.setText(DataConverter.getInstance().getStrPerKmViaSpeed(sportDM.getSpeed()));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.adapter.SportListRecyclerAdapter;
 import com.cynelin.sport.dm.SportDM;
@@ -57,7 +58,7 @@ public class SportListActivity extends BaseMvpActivity<SportListPresenter> imple
     private void initView() {
         // A missing extra yields -1; the presenter receives it unchanged, so any check for an
         // absent type id belongs there.
-        int sportTypeId = getIntent().getIntExtra("intent_key_data_id", -1);
+        int sportTypeId = getIntent().getIntExtra(KV.INTENT_KEY_DATA_ID, -1);
         mPresenter.obtainData(this, sportTypeId);
     }
 

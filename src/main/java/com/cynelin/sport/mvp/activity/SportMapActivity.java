@@ -32,6 +32,7 @@ import com.prilevex.lib.location.gnss.GnssLevelEnum;
 import com.prilevex.lib.location.gnss.GnssUtils;
 import com.prilevex.library.basic.CoordinateUtils;
 import com.prilevex.library.basic.ToastLogUtils;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.SophieApplication;
 import com.cynelin.sport.dm.SportDM;
@@ -123,7 +124,7 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
         ToastLogUtils.log_d("SportMapActivity---initView()");
         // The sport type arrives as a Serializable extra; a missing extra gives null, which then
         // flows into SportDM and the service intent.
-        SportEnum sportType = (SportEnum) getIntent().getSerializableExtra("intent_key_sport_type");
+        SportEnum sportType = (SportEnum) getIntent().getSerializableExtra(KV.INTENT_KEY_SPORT_TYPE);
         mSportDM = new SportDM(sportType);
         mAMap.getUiSettings().setZoomControlsEnabled(false);
         mAMap.getUiSettings().setScaleControlsEnabled(false);
@@ -228,14 +229,14 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
             @Override
             public void onLocationDestroyed(boolean destroyed, long sportId, boolean saveData) {
                 Intent intent = new Intent();
-                // Result 202 carries the sport type and id back to the caller; 203 returns an
-                // empty intent.
+                // A finished sport carries the sport type and id back to the caller; one without
+                // record returns an empty intent.
                 if (saveData) {
-                    intent.putExtra("intent_key_sport_type", mSportDM.getType());
-                    intent.putExtra("intent_key_sport_id", sportId);
-                    setResult(202, intent);
+                    intent.putExtra(KV.INTENT_KEY_SPORT_TYPE, mSportDM.getType());
+                    intent.putExtra(KV.INTENT_KEY_SPORT_ID, sportId);
+                    setResult(KV.RESULT_SPORT_TERMINATED, intent);
                 } else {
-                    setResult(203, intent);
+                    setResult(KV.RESULT_SPORT_TERMINATED_WITHOUT_RECORD, intent);
                 }
 
                 finish();
@@ -245,14 +246,14 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
             @Override
             public void onClick(View view) {
                     Intent intent = new Intent(SportMapActivity.this, SportPanelActivity.class);
-                    intent.putExtra("intent_key_sport_dm", mSportDM);
-                    intent.putExtra("intent_key_reveal_xy", CoordinateUtils.getCoordinateByView(btnPanel));
+                    intent.putExtra(KV.INTENT_KEY_SPORT_DM, mSportDM);
+                    intent.putExtra(KV.INTENT_KEY_REVEAL_XY, CoordinateUtils.getCoordinateByView(btnPanel));
                     // Both branches make the same call, so the panel opens identically on every
                     // API level.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        startActivityForResult(intent, 112);
+                        startActivityForResult(intent, KV.REQUEST_CODE_MAP_2_PANEL);
                     } else {
-                        startActivityForResult(intent, 112);
+                        startActivityForResult(intent, KV.REQUEST_CODE_MAP_2_PANEL);
                     }
             }
         });
@@ -321,23 +322,23 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 112) {
+        if (requestCode == KV.REQUEST_CODE_MAP_2_PANEL) {
             switch (resultCode) {
-                case 201:
-                    // 201 means the session continues: callbacks are re-attached and the model
+                case KV.RESULT_SPORT_RUNNING:
+                    // The session continues: callbacks are re-attached and the model
                     // edited in the panel replaces the local one.
                     mLocateBinder.setOnServiceUpdateCallback(mOnServiceUpdateCallback, true);
-                    mSportDM = (SportDM) data.getSerializableExtra("intent_key_sport_dm");
+                    mSportDM = (SportDM) data.getSerializableExtra(KV.INTENT_KEY_SPORT_DM);
                     tvPerKm.setText(DataConverter.getInstance().getStrPerKmViaSpeed(mSportDM.getSpeed()));
                     tvMileage.setText(DataConverter.getInstance().getStrKmViaM(mSportDM.getMileage(), 2));
                     tvDuration.setText(DataConverter.getInstance().getStrDClockViaSecond(mSportDM.getDuration()));
                     break;
-                case 202:
-                case 203:
-                    // 202 and 203 both stop locating; only 202 asks the service to keep the data.
+                case KV.RESULT_SPORT_TERMINATED:
+                case KV.RESULT_SPORT_TERMINATED_WITHOUT_RECORD:
+                    // Both stop locating; only a finished sport asks the service to keep the data.
                     mLocateBinder.setOnServiceUpdateCallback(mOnServiceUpdateCallback, false);
                     SophieApplication.getInstance().setState(StateEnum.RUNNABLE);
-                    mLocateBinder.stopLocate(resultCode == 202);
+                    mLocateBinder.stopLocate(resultCode == KV.RESULT_SPORT_TERMINATED);
                     break;
 
 
@@ -434,7 +435,7 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
      */
     private void initService() {
         ToastLogUtils.log_d("SportMapActivity---initService()");
-        mSvcIntent.putExtra("intent_key_sport_type", mSportDM.getType());
+        mSvcIntent.putExtra(KV.INTENT_KEY_SPORT_TYPE, mSportDM.getType());
         // Started as well as bound so the service keeps running after the activity unbinds, until
         // stopService.
         startService(mSvcIntent);  //启动服务

@@ -29,6 +29,7 @@ import com.prilevex.library.basic.DialogUtils;
 import com.prilevex.library.basic.ToastLogUtils;
 import com.prilevex.library.callback.OnDialogButtonClickCallback;
 import com.prilevex.library.callback.OnLongClickCallback;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.SophieApplication;
 import com.cynelin.sport.dm.SportDM;
@@ -45,8 +46,9 @@ import java.util.List;
 
 /**
  * Panel shown over the sport map while a session runs. It mirrors the distance, pace, duration and
- * GNSS level pushed by LocationService, and reports back to its caller through result codes 201
- * (back or map button), 202 (finished normally) and 203 (finished early after confirmation).
+ * GNSS level pushed by LocationService, and reports back to its caller through the result codes
+ * KV.RESULT_SPORT_RUNNING (back or map button), KV.RESULT_SPORT_TERMINATED (finished normally) and
+ * KV.RESULT_SPORT_TERMINATED_WITHOUT_RECORD (finished early after confirmation).
  */
 public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> implements SportPanelContract.SportPanelContractView, View.OnClickListener,
         View.OnLongClickListener
@@ -89,7 +91,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
 
         // The caller passes the reveal origin. The same array is reused to play the reverse reveal
         // when leaving through back or the map button.
-        mArrRevealXY = getIntent().getIntArrayExtra("intent_key_reveal_xy");
+        mArrRevealXY = getIntent().getIntArrayExtra(KV.INTENT_KEY_REVEAL_XY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             RevealAnimationHelper.getInstance().showActivityViaRevealAnimation(this, mArrRevealXY);
@@ -118,7 +120,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
     {
         // The caller must supply the SportDM extra. It is dereferenced straight away, so a missing
         // extra crashes here.
-        mSportDM = (SportDM) getIntent().getSerializableExtra("intent_key_sport_dm");
+        mSportDM = (SportDM) getIntent().getSerializableExtra(KV.INTENT_KEY_SPORT_DM);
         tvMinPerKm.setText(DataConverter.getInstance().getStrPerKmViaSpeed(mSportDM.getSpeed()));
         tvMileage.setText(DataConverter.getInstance().getStrKmViaM(mSportDM.getMileage(), 2));
         tvDuration.setText(DataConverter.getInstance().getStrDClockViaSecond(mSportDM.getDuration()));
@@ -164,9 +166,9 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                     ToastLogUtils.showToast(SportPanelActivity.this.getString(R.string.toast_stop));
                     SophieApplication.getInstance().setState(StateEnum.TERMINATED);
 
-                    // 202 tells the caller the session ended normally. No SportDM is attached,
-                    // unlike with 201.
-                    setResult(202);
+                    // This tells the caller the session ended normally. No SportDM is attached,
+                    // unlike with KV.RESULT_SPORT_RUNNING.
+                    setResult(KV.RESULT_SPORT_TERMINATED);
                     SportPanelActivity.this.finish();
                 }
                 // 否则运动时间过短
@@ -187,8 +189,8 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                                     ToastLogUtils.showToast(SportPanelActivity.this.getString(R.string.toast_stop));
                                     SophieApplication.getInstance().setState(StateEnum.TERMINATED);
 
-                                    // 203 marks a session ended despite being too short.
-                                    setResult(203);
+                                    // This marks a session ended despite being too short.
+                                    setResult(KV.RESULT_SPORT_TERMINATED_WITHOUT_RECORD);
                                     SportPanelActivity.this.finish();
                                 }
 
@@ -267,7 +269,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
     {
         super.onDestroy();
         // Unbinding pairs with the bind in initView. It runs on every destroy, including the
-        // finishes that use 202 and 203.
+        // finishing ones.
         clearService();
     }
 
@@ -285,9 +287,9 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
             Intent intent = new Intent();
             // The updated SportDM goes back to the caller so it can refresh without waiting for
             // its own service update.
-            intent.putExtra("intent_key_sport_dm", mSportDM);
+            intent.putExtra(KV.INTENT_KEY_SPORT_DM, mSportDM);
 
-            setResult(201, intent);
+            setResult(KV.RESULT_SPORT_RUNNING, intent);
             RevealAnimationHelper.getInstance().finishActivityViaRevealAnimation(this, mArrRevealXY);
         }
     }
@@ -306,9 +308,9 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
         {
             case R.id.btn_sport_panel_map:
                 Intent intent = new Intent();
-                intent.putExtra("intent_key_sport_dm", mSportDM);
+                intent.putExtra(KV.INTENT_KEY_SPORT_DM, mSportDM);
 
-                setResult(201, intent);
+                setResult(KV.RESULT_SPORT_RUNNING, intent);
                 RevealAnimationHelper.getInstance().finishActivityViaRevealAnimation(this, mArrRevealXY);
                 break;
 

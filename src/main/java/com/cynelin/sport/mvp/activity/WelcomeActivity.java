@@ -14,6 +14,7 @@ import com.prilevex.library.basic.DialogUtils;
 import com.prilevex.library.basic.PreferenceUtils;
 import com.prilevex.library.basic.ToastLogUtils;
 import com.prilevex.library.callback.OnDialogButtonClickCallback;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.SophieApplication;
 import com.cynelin.sport.enumeration.StateEnum;
@@ -65,7 +66,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> implement
         tvVersion.setText("v" + AppInfoUtils.getVersionName(this));
         // The greeting text is read from preferences under this key, falling back to the bundled
         // string when nothing is stored.
-        tvMoment.setText(PreferenceUtils.getInstance().getString("sp_key_api_welcome_moment", getResources().getString(R.string.app_moment)));
+        tvMoment.setText(PreferenceUtils.getInstance().getString(KV.SP_KEY_API_WELCOME_MOMENT, getResources().getString(R.string.app_moment)));
     }
 
     private void initEvent()
@@ -79,8 +80,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> implement
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 101 is the request code matched here for the permission prompt.
-        if (requestCode == 101)
+        if (requestCode == KV.REQUEST_CODE_PERMISSION)
         {
             // The checks assume at least three results, matching the three groups listed in the
             // dialog: location, storage and phone state. Any denial, or fewer than three results,

@@ -6,6 +6,7 @@ import com.cynelin.sport.R;
 import com.cynelin.sport.dm.LanguageDM;
 import com.cynelin.sport.mvp.BaseMvpPresenter;
 import com.cynelin.sport.mvp.contract.LanguageContract;
+import com.cynelin.sport.utils.LanguageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +20,12 @@ public class LanguagePresenter extends BaseMvpPresenter<LanguageContract.Languag
     @Override
     public void obtainLanguageList(Context context) {
         List<LanguageDM> list = new ArrayList<>();
-        // The ids 0 to 4 give the list order, with the automatic choice first at id 0.
-        list.add(new LanguageDM(0, context.getString(R.string.language_auto)));
-        list.add(new LanguageDM(1, context.getString(R.string.language_chinese_simplified)));
-        list.add(new LanguageDM(2, context.getString(R.string.language_chinese_traditional)));
-        list.add(new LanguageDM(3, context.getString(R.string.language_english)));
-        list.add(new LanguageDM(4, context.getString(R.string.language_french)));
+        // The ids give the list order, with the automatic choice first.
+        list.add(new LanguageDM(LanguageUtils.LANGUAGE_AUTO, context.getString(R.string.language_auto)));
+        list.add(new LanguageDM(LanguageUtils.LANGUAGE_CHINESE_SIMPLIFIED, context.getString(R.string.language_chinese_simplified)));
+        list.add(new LanguageDM(LanguageUtils.LANGUAGE_CHINESE_TRADITIONAL, context.getString(R.string.language_chinese_traditional)));
+        list.add(new LanguageDM(LanguageUtils.LANGUAGE_ENGLISH, context.getString(R.string.language_english)));
+        list.add(new LanguageDM(LanguageUtils.LANGUAGE_FRENCH, context.getString(R.string.language_french)));
         // The list is built fresh on each call, so the view may keep or change it.
         mView.handleLanguageList(list);
     }

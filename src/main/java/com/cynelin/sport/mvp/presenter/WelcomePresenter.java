@@ -12,11 +12,13 @@ import androidx.core.content.ContextCompat;
 
 import com.prilevex.lib.core.network.CommonObserver;
 import com.prilevex.library.basic.AppInfoUtils;
+import com.prilevex.library.basic.DateUtils;
 import com.prilevex.library.basic.DialogUtils;
 import com.prilevex.library.basic.PreferenceUtils;
 import com.prilevex.library.basic.ToastLogUtils;
 import com.prilevex.library.callback.OnDialogButtonClickCallback;
 import com.cynelin.sport.Constant;
+import com.cynelin.sport.KV;
 import com.cynelin.sport.R;
 import com.cynelin.sport.bean.ApiBean;
 import com.cynelin.sport.mvp.BaseMvpPresenter;
@@ -38,7 +40,7 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
     public void checkAgreement(final AppCompatActivity activity) {
         // The agreement dialog appears only while "sp_key_first_use" is unset or true; agreeing
         // stores false, so it shows once.
-        if (!PreferenceUtils.getInstance().getBoolean("sp_key_first_use", true)) {
+        if (!PreferenceUtils.getInstance().getBoolean(KV.SP_KEY_FIRST_USE, true)) {
             mView.handleAgreementObtain();
         } else {
             DialogUtils.showDandelionDialog(activity, activity.getString(R.string.title_agreement) + activity.getString(R.string.text_and)
@@ -48,7 +50,7 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
                     new OnDialogButtonClickCallback<Object>() {
                         @Override
                         public void onClickButtonPositive(View view, AlertDialog dialog, Object data) {
-                            PreferenceUtils.getInstance().putBoolean("sp_key_first_use", false);
+                            PreferenceUtils.getInstance().putBoolean(KV.SP_KEY_FIRST_USE, false);
                             mView.handleAgreementObtain();
                         }
 
@@ -78,7 +80,7 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE
-            }, 101);
+            }, KV.REQUEST_CODE_PERMISSION);
         } else {
             ToastLogUtils.log_d("checkPermission() -- obtain");
             mView.handlePermissionObtain();
@@ -87,9 +89,9 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
 
     @Override
     public void checkUpdate(final Context context) {
-        long lastUpdateTime = PreferenceUtils.getInstance().getLong("sp_key_update_last");
+        long lastUpdateTime = PreferenceUtils.getInstance().getLong(KV.SP_KEY_UPDATE_LAST);
         // 距上次检查不足一天时跳过网络请求
-        if (System.currentTimeMillis() - lastUpdateTime < 86400000L && System.currentTimeMillis() - lastUpdateTime > 0) {
+        if (System.currentTimeMillis() - lastUpdateTime < Constant.BASE_REQUEST_PERIOD && System.currentTimeMillis() - lastUpdateTime > 0) {
             checkUpdateStatus(context, null);
         } else {
             // 检查更新
@@ -101,16 +103,16 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
                     // date is kept. With no match, the earlier stored date stays.
                     for (int i = 0; i < obj.getData().getVersion_map().size(); i++) {
                         if (versionCode == obj.getData().getVersion_map().get(i).getVersion()) {
-                            PreferenceUtils.getInstance().putString("sp_key_api_update_stop_date",
+                            PreferenceUtils.getInstance().putString(KV.SP_KEY_API_UPDATE_STOP_DATE,
                                     obj.getData().getVersion_map().get(i).getStop_date());
                         }
                     }
                     if (obj.getData().getWelcome() != null) {
-                        PreferenceUtils.getInstance().putString("sp_key_api_welcome_moment", obj.getData().getWelcome().getMoment());
+                        PreferenceUtils.getInstance().putString(KV.SP_KEY_API_WELCOME_MOMENT, obj.getData().getWelcome().getMoment());
                     }
                     // The check time is saved only after a successful reply, so failures and
                     // errors retry on the next launch.
-                    PreferenceUtils.getInstance().putLong("sp_key_update_last", System.currentTimeMillis());
+                    PreferenceUtils.getInstance().putLong(KV.SP_KEY_UPDATE_LAST, System.currentTimeMillis());
                     checkUpdateStatus(context, null);
                 }
 
@@ -140,9 +142,9 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
     }
 
     private void versionControl(final AppCompatActivity activity) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DateUtils.DATE_PATTERN_YYMDHMS);
         // Constant.mVersionStopDate is used until a stop date has been stored.
-        String strTime = PreferenceUtils.getInstance().getString("sp_key_api_update_stop_date",
+        String strTime = PreferenceUtils.getInstance().getString(KV.SP_KEY_API_UPDATE_STOP_DATE,
                 Constant.mVersionStopDate);
         Date currentDate = new Date(System.currentTimeMillis());
         Date apiDate = null;

@@ -182,10 +182,10 @@ public class ElaCalendarView extends View
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.ElaCalendarView, defStyleAttr, 0);
 
-        mBgMonth = a.getColor(R.styleable.ElaCalendarView_mBgMonth, 0);
-        mBgWeek = a.getColor(R.styleable.ElaCalendarView_mBgWeek, 0);
-        mBgDay = a.getColor(R.styleable.ElaCalendarView_mBgDay, 0);
-        mBgLunar = a.getColor(R.styleable.ElaCalendarView_mBgLunar, 0);
+        mBgMonth = a.getColor(R.styleable.ElaCalendarView_mBgMonth, Color.TRANSPARENT);
+        mBgWeek = a.getColor(R.styleable.ElaCalendarView_mBgWeek, Color.TRANSPARENT);
+        mBgDay = a.getColor(R.styleable.ElaCalendarView_mBgDay, Color.TRANSPARENT);
+        mBgLunar = a.getColor(R.styleable.ElaCalendarView_mBgLunar, Color.TRANSPARENT);
 
         mMonthRowL = a.getResourceId(R.styleable.ElaCalendarView_mMonthRowL,
                                      R.drawable.custom_calendar_row_left);
@@ -268,12 +268,12 @@ public class ElaCalendarView extends View
         // top to bottom.
         oneHeight = mLineSpac + dayHeight + mTextSpac + lunarHeight;
 
-        setMonth(DateUtils.getStrDateByPattern(new Date(), "yyyy年MM月"));
+        setMonth(DateUtils.getStrDateByPattern(new Date(), DateUtils.DATE_PATTERN_YYM_CN));
     }
 
     private void setMonth(String strMonth)
     {
-        mDateMonth = DateUtils.getDateFromStrByPattern(strMonth, "yyyy年MM月");
+        mDateMonth = DateUtils.getDateFromStrByPattern(strMonth, DateUtils.DATE_PATTERN_YYM_CN);
         setMonth(mDateMonth);
     }
 
@@ -291,12 +291,9 @@ public class ElaCalendarView extends View
         mCalendar.setTime(new Date());
 
         currentDay = mCalendar.get(Calendar.DAY_OF_MONTH);
-        todayWeekIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - 1;
-        Date currentMonthDate = new
-                Date(DateUtils.getDateFromStrByPattern(DateUtils.getStrDateByPattern(new Date(),
-                                                                                     "yyyy" +
-                                                                                             "年MM月"),
-                                                       "yyyy年MM月").getTime());
+        todayWeekIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        Date currentMonthDate = DateUtils.getDateFromStrByPattern(
+                DateUtils.getStrDateByPattern(new Date(), DateUtils.DATE_PATTERN_YYM_CN), DateUtils.DATE_PATTERN_YYM_CN);
         // Both dates are produced through the same "yyyy年MM月" round trip, so each is midnight on
         // the first of its month. Equal times therefore mean the same year and month.
         if (currentMonthDate.getTime() == mDateMonth.getTime())
@@ -318,7 +315,7 @@ public class ElaCalendarView extends View
         dayOfMonth = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Sunday gives 0 and Saturday gives 6, which is also the number of blank cells before day
         // 1 in the first row.
-        firstIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - 1;//第一天星期，星期一为1,以此类推
+        firstIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;//第一天星期，星期一为1,以此类推
         lineNum = 1;
         firstLineNum = 7 - firstIndex;
         lastLineNum = 0;
@@ -344,7 +341,7 @@ public class ElaCalendarView extends View
         }
 
         ToastLogUtils.log_d(DateUtils.getStrDateByPattern(mDateMonth,
-                                                          "yyyy年MM月") + "天" +
+                                                          DateUtils.DATE_PATTERN_YYM_CN) + "天" +
                                     "数：" + dayOfMonth + "；" +
                                     "第一天" +
                                     "索引：" + firstIndex + "；行" +
@@ -405,7 +402,7 @@ public class ElaCalendarView extends View
      */
     private void drawMonth(Canvas canvas)
     {
-        String strMonth = DateUtils.getStrDateByPattern(mDateMonth, "yyyy年MM月");
+        String strMonth = DateUtils.getStrDateByPattern(mDateMonth, DateUtils.DATE_PATTERN_YYM_CN);
         //绘制背景
         mBgPaint.setColor(mBgMonth);
         canvas.drawRect(new RectF(0, 0, getWidth(), titleHeight), mBgPaint);
@@ -660,7 +657,7 @@ public class ElaCalendarView extends View
                 {
                     //点击标题
                     ToastLogUtils.log_d(">>>>>>>>>>>>点击标题");
-                    mOnEcvClickListener.onTitleClick(DateUtils.getStrDateByPattern(mDateMonth, "yyyy年MM月"), mDateMonth);
+                    mOnEcvClickListener.onTitleClick(DateUtils.getStrDateByPattern(mDateMonth, DateUtils.DATE_PATTERN_YYM_CN), mDateMonth);
                 }
 
             }
@@ -800,7 +797,7 @@ public class ElaCalendarView extends View
                 mOnEcvClickListener.onDayClick(mDateMonth.getYear() + 1900,
                                                mDateMonth.getMonth() + 1,
                                                selectDay,
-                                               DateUtils.getStrDateByPattern(mDateMonth, "yyyy年MM月") + selectDay + "日");
+                                               DateUtils.getStrDateByPattern(mDateMonth, DateUtils.DATE_PATTERN_YYM_CN) + selectDay + "日");
             }
         }
         // The flag is true only after a DOWN or MOVE in the day area. So onDayClick fires only for
@@ -821,7 +818,7 @@ public class ElaCalendarView extends View
         calendar.add(Calendar.MONTH, offset);
         // The month is formatted and reparsed so that mDateMonth is always the first of the month
         // at midnight, which the current-month comparison relies on.
-        setMonth(DateUtils.getStrDateByPattern(calendar.getTime(), "yyyy年MM月"));
+        setMonth(DateUtils.getStrDateByPattern(calendar.getTime(), DateUtils.DATE_PATTERN_YYM_CN));
         this.invalidate();
     }
 
@@ -833,7 +830,7 @@ public class ElaCalendarView extends View
     public void changeCurrent(int desDay)
     {
         Calendar calendar = Calendar.getInstance();
-        String strMonth = DateUtils.getStrDateByPattern(calendar.getTime(), "yyyy年MM月");
+        String strMonth = DateUtils.getStrDateByPattern(calendar.getTime(), DateUtils.DATE_PATTERN_YYM_CN);
         setMonth(strMonth);
         // This passes true as the end flag, so the listener is called only if the last touch left
         // mIsResponseClickDay set. The flag is cleared afterwards.
