@@ -73,7 +73,7 @@ public class MainDataFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_data, container, false);
 
         //find
-        rvData = (RecyclerView) view.findViewById(R.id.recycler_main_data);
+        rvData = view.findViewById(R.id.recycler_main_data);
 
         //init
         initView(view);

@@ -87,13 +87,13 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //find
-        filVersion = (FuncItemLayout) view.findViewById(R.id.fil_about_version);
-        filFeedback = (FuncItemLayout) view.findViewById(R.id.fil_about_feedback);
-        filGuide = (FuncItemLayout) view.findViewById(R.id.fil_about_guide);
-        filAgreement = (FuncItemLayout) view.findViewById(R.id.fil_about_agreement);
-        filPrivacy = (FuncItemLayout) view.findViewById(R.id.fil_about_privacy);
-        filLanguage = (FuncItemLayout) view.findViewById(R.id.fil_about_language);
-        tvDebug = (TextView) view.findViewById(R.id.tv_about_debug);
+        filVersion = view.findViewById(R.id.fil_about_version);
+        filFeedback = view.findViewById(R.id.fil_about_feedback);
+        filGuide = view.findViewById(R.id.fil_about_guide);
+        filAgreement = view.findViewById(R.id.fil_about_agreement);
+        filPrivacy = view.findViewById(R.id.fil_about_privacy);
+        filLanguage = view.findViewById(R.id.fil_about_language);
+        tvDebug = view.findViewById(R.id.tv_about_debug);
 
         //init
         initView(view);

@@ -96,10 +96,10 @@ public class MainSportFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_sport, container, false);
 
         //find view
-        btnStart = (Button) view.findViewById(R.id.btn_main_sport_start);
-        tvMileageValue = (TextView) view.findViewById(R.id.tv_main_sport_mileage_value);
-        tvMileageDesc = (TextView) view.findViewById(R.id.tv_main_sport_mileage_desc);
-        wheelPicker2 = (WheelPicker2) view.findViewById(R.id.wp_main_sport);
+        btnStart = view.findViewById(R.id.btn_main_sport_start);
+        tvMileageValue = view.findViewById(R.id.tv_main_sport_mileage_value);
+        tvMileageDesc = view.findViewById(R.id.tv_main_sport_mileage_desc);
+        wheelPicker2 = view.findViewById(R.id.wp_main_sport);
 
         //init
         initView(view);

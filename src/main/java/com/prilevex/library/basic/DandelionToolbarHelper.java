@@ -85,7 +85,7 @@ public class DandelionToolbarHelper {
     boolean windowActionBar = a.getBoolean(0, false);
     // The dimension is cut to int. The default action bar height from the appcompat library is
     // used when the theme has no actionBarSize.
-    int actionBarSize = (int) a.getDimension(1, (int) mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
+    int actionBarSize = (int) a.getDimension(1, mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
     a.recycle();
     params.topMargin = windowActionBar ? 0 : actionBarSize;
 
@@ -124,7 +124,7 @@ public class DandelionToolbarHelper {
       TypedArray a = mContext.getTheme().obtainStyledAttributes(ATTRS);
       boolean windowActionBar = a.getBoolean(0, false);
       int actionBarSize = (int) a.getDimension(1,
-              (int) mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
+              mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
       a.recycle();
       params.topMargin = windowActionBar ? 0 : actionBarSize;
 

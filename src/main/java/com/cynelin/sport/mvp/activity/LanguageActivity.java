@@ -44,7 +44,7 @@ public class LanguageActivity extends BaseMvpActivity<LanguagePresenter> impleme
         setStatusBarColor(R.color.bg_toolbar);
         setStatusBarLightFlag();
         setToolbarTitle(getString(R.string.title_language));
-        rvLanguage = (RecyclerView) findViewById(R.id.recycler_language);
+        rvLanguage = findViewById(R.id.recycler_language);
         initView();
         initEvent();
     }

@@ -193,8 +193,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private void initPager(MainPageDM mainPageDM){
         ToastLogUtils.log_d("initPager()");
-        mTabLayout = (TabLayout)findViewById(R.id.tab_main);
-        mViewPager = (ViewPager)findViewById(R.id.pager_main);
+        mTabLayout = findViewById(R.id.tab_main);
+        mViewPager = findViewById(R.id.pager_main);
         mTabLayoutPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),mainPageDM);
         mViewPager.setAdapter(mTabLayoutPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // The custom view comes from getTabView and must contain the icon and text ids
                 // looked up here.
                 View selectedView = tab.getCustomView();
-                ImageView tab_icon = (ImageView) selectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
+                ImageView tab_icon = selectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
                 switch (tab.getPosition()){
                     case FRAGMENT_0_SPORT:
                         tab_icon.setImageResource(R.drawable.ic_tab_sport_checked);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View unSelectedView = tab.getCustomView();
-                ImageView tab_icon = (ImageView) unSelectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
+                ImageView tab_icon = unSelectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
                 switch (tab.getPosition()){
                     case FRAGMENT_0_SPORT:
                         tab_icon.setImageResource(R.drawable.ic_tab_sport_uncheck);

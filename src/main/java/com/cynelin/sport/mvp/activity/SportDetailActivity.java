@@ -70,15 +70,15 @@ public class SportDetailActivity extends BaseMvpActivity<SportDetailPresenter> i
         setStatusBarTransparent();
         setStatusBarLightFlag();
 
-        tvNickName = (TextView) findViewById(R.id.tv_sport_detail_nickname);
-        tvDate = (TextView) findViewById(R.id.tv_sport_detail_date);
-        tvMileage = (TextView) findViewById(R.id.tv_sport_detail_mileage_value);
-        tvDuration = (TextView) findViewById(R.id.tv_sport_detail_duration_value);
-        tvMinPerKm = (TextView) findViewById(R.id.tv_sport_detail_perkm_value);
-        tvSpeed = (TextView) findViewById(R.id.tv_sport_detail_speed_value);
-        btnFinish = (Button) findViewById(R.id.btn_sport_detail_finish);
+        tvNickName = findViewById(R.id.tv_sport_detail_nickname);
+        tvDate = findViewById(R.id.tv_sport_detail_date);
+        tvMileage = findViewById(R.id.tv_sport_detail_mileage_value);
+        tvDuration = findViewById(R.id.tv_sport_detail_duration_value);
+        tvMinPerKm = findViewById(R.id.tv_sport_detail_perkm_value);
+        tvSpeed = findViewById(R.id.tv_sport_detail_speed_value);
+        btnFinish = findViewById(R.id.btn_sport_detail_finish);
 
-        mMapView = (MapView) findViewById(R.id.mapview_sport_detail);
+        mMapView = findViewById(R.id.mapview_sport_detail);
         // MapView needs each lifecycle call forwarded: onCreate with the saved state here, and the
         // resume, pause, destroy and save calls below.
         mMapView.onCreate(savedInstanceState);

@@ -97,18 +97,18 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
             RevealAnimationHelper.getInstance().showActivityViaRevealAnimation(this, mArrRevealXY);
         }
 
-        btnClose = (Button) findViewById(R.id.btn_sport_panel_map);
-        ivPause = (ImageView) findViewById(R.id.iv_sport_panel_pause);
-        ivStop = (ImageView) findViewById(R.id.iv_sport_panel_stop);
-        asvStop = (ArcSweepView) findViewById(R.id.asv_sport_panel_stop);
+        btnClose = findViewById(R.id.btn_sport_panel_map);
+        ivPause = findViewById(R.id.iv_sport_panel_pause);
+        ivStop = findViewById(R.id.iv_sport_panel_stop);
+        asvStop = findViewById(R.id.asv_sport_panel_stop);
 
-        ivGPS = (ImageView) findViewById(R.id.iv_sport_panel_gps_level);
-        tvGPS = (TextView) findViewById(R.id.tv_sport_panel_gps_status);
-        tvType = (TextView) findViewById(R.id.tv_sport_panel_type);
+        ivGPS = findViewById(R.id.iv_sport_panel_gps_level);
+        tvGPS = findViewById(R.id.tv_sport_panel_gps_status);
+        tvType = findViewById(R.id.tv_sport_panel_type);
 
-        tvMileage = (TextView) findViewById(R.id.tv_sport_panel_mileage_value);
-        tvDuration = (TextView) findViewById(R.id.tv_sport_panel_duration_value);
-        tvMinPerKm = (TextView) findViewById(R.id.tv_sport_panel_perkm_value);
+        tvMileage = findViewById(R.id.tv_sport_panel_mileage_value);
+        tvDuration = findViewById(R.id.tv_sport_panel_duration_value);
+        tvMinPerKm = findViewById(R.id.tv_sport_panel_perkm_value);
 
         mSvcIntent = new Intent(this, LocationService.class);
 

@@ -53,9 +53,9 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> implement
         super.onCreate(savedInstanceState);
         setStatusBarTransparent();
 
-        tvMoment = (TextView) findViewById(R.id.tv_welcome_moment);
+        tvMoment = findViewById(R.id.tv_welcome_moment);
 
-        tvVersion = (TextView) findViewById(R.id.tv_welcome_version);
+        tvVersion = findViewById(R.id.tv_welcome_version);
 
         initView();
         initEvent();

@@ -191,14 +191,14 @@ public class GnssHelper {
                 case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
                     gpsStatus = mLocationManager.getGpsStatus(null);
                     int total = gpsStatus.getMaxSatellites();
-                    Iterator i = gpsStatus.getSatellites().iterator();
+                    Iterator<GpsSatellite> i = gpsStatus.getSatellites().iterator();
                     int count = 0;
                     int valid = 0;
                     int valid_snr = 0;
                     // The loop is bounded by getMaxSatellites as well as by the iterator.
                     while (i.hasNext() && count <= total) {
                         count++;
-                        GpsSatellite s = (GpsSatellite) i.next();
+                        GpsSatellite s = i.next();
                         // Satellites with SNR of 30 or more are counted as strong.
                         if (s.getSnr() >= 30) {
                             valid_snr ++;
