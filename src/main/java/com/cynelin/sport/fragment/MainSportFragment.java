@@ -171,7 +171,7 @@ public class MainSportFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     int permissionSelfCheck = ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     if (permissionSelfCheck != PackageManager.PERMISSION_GRANTED) {
-                        ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--申请" + ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+                        ToastLogUtils.log_d("REQUEST_CODE_PERMISSION_BACKGROUND--申请" + permissionSelfCheck);
                         // The request code is delivered to the activity's permission result callback.
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, KV.REQUEST_CODE_PERMISSION_BACKGROUND);
                         return;

@@ -208,9 +208,7 @@ public class DataConverter {
      * they are.
      */
     private String getDualDigital(long num) {
-        boolean cond1 = num >= 0;
-        boolean cond2 = num < 10;
-        if (cond1 & cond2) {
+        if (num >= 0 && num < 10) {
             return "0" + num;
         } else if (num <= 99) {
             return num + "";

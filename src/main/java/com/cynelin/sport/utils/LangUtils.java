@@ -49,7 +49,6 @@ public class LangUtils {
     }
 
     public static Context wrapContext(Context context) {
-        Context contextNew;
         Configuration configuration;
         Resources resources;
 
@@ -64,8 +63,7 @@ public class LangUtils {
         // LocaleList needs API 24, and this path has no version check.
         LocaleList.setDefault(localeList);
         configuration.setLocales(localeList);
-        contextNew = context.createConfigurationContext(configuration);
-        return contextNew;
+        return context.createConfigurationContext(configuration);
     }
 
     public static void applyChange(Context context) {

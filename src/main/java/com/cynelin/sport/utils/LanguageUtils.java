@@ -89,8 +89,6 @@ public class LanguageUtils {
         ToastLogUtils.log_d("LanguageUtils---getSystemLocale()");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleList localeList = LocaleList.getDefault();
-            localeList.get(0);
             // Reads the system resources rather than the default LocaleList, because the app's own
             // wrapping changes the process defaults.
             return Resources.getSystem().getConfiguration().getLocales().get(0);

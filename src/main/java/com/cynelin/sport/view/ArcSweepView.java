@@ -105,15 +105,12 @@ public class ArcSweepView extends View {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int result;
         // Any mode other than EXACTLY, including wrap_content, gives a fixed 300 px on that axis.
         if (modeWidth != MeasureSpec.EXACTLY) {
-            result = 300;
-            sizeWidth = result;
+            sizeWidth = 300;
         }
         if (modeHeight != MeasureSpec.EXACTLY) {
-            result = 300;
-            sizeHeight = result;
+            sizeHeight = 300;
         }
         setMeasuredDimension(sizeWidth, sizeHeight);
     }

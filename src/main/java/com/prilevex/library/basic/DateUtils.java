@@ -76,8 +76,7 @@ public class DateUtils {
   }
 
   public static long getLongDateCurrent(){
-    Date date = new Date(System.currentTimeMillis());
-    return date.getTime();
+    return System.currentTimeMillis();
   }
 
   /**
@@ -227,8 +226,7 @@ public class DateUtils {
       calendar.set(Calendar.SECOND, 59);
     }
 
-    Date dateBegin = calendar.getTime();
-    return dateBegin.getTime();
+    return calendar.getTimeInMillis();
   }
 
   /**

@@ -61,11 +61,7 @@ public class JsonUtils {
         try {
             File file = new File(fileCacheRoot, jsonName);
             //标志存储的文件是否存在
-            boolean isExists = false;
-            //如果文件存在
-            if (file.exists()) {
-                isExists = true;
-            }
+            boolean isExists = file.exists();
             // The file must be tested for existence before this line, because opening the stream
             // creates it.
             fos = new FileOutputStream(file, append);

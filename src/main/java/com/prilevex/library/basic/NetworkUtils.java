@@ -24,8 +24,6 @@ public class NetworkUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) BaseApplication.getInstance().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo(); // 获取活动网络连接信息
-
         // A device with no Wi-Fi network info counts as Wi-Fi disconnected.
         NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
                 ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.DISCONNECTED;
@@ -63,8 +61,6 @@ public class NetworkUtils {
         try {
             ConnectivityManager conn = (ConnectivityManager) BaseApplication.getInstance()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetInfo = conn.getActiveNetworkInfo();
-
             NetworkInfo.State wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
                     ? conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : null;
             NetworkInfo.State mobile;

@@ -31,9 +31,7 @@ public class CompressUtils {
             ToastLogUtils.log_d("[compressQuality][result]"+result+"[quality]"+options+"[size]"+baos.toByteArray().length);
         }
         //把压缩后的数据生成图片
-        Bitmap bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);
-
-        return bitmap;
+        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);
     }
 
     /**

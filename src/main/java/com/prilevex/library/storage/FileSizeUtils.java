@@ -19,8 +19,7 @@ public class FileSizeUtils {
 
         //操作指定文件
         File file = new File(filePathname);
-        long size = file.length() / 1024;
-        return size;
+        return file.length() / 1024;
     }
 
     /**

@@ -144,9 +144,8 @@ public class SportDetailActivity extends BaseMvpActivity<SportDetailPresenter> i
 
     @Override
     public void handlePathData(List<PointDM> list,SportDM sportDM) {
-        // The list must hold at least one point, since the first and last entries are read
+        // The list must hold at least one point, since drawPoints reads the first and last entries
         // directly.
-        LatLng endPos = new LatLng(list.get(list.size()-1).getLatitude(),list.get(list.size()-1).getLongitude());
 
         //获取轨迹中全部点坐标
         List<LatLng> latLngList = new ArrayList<LatLng>();

@@ -381,7 +381,6 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
             mPolyline = mAMap.addPolyline(options);
         }
         mLastLatLng = mCurrentLatLng;
-        String[] logParts = {"", ""};
         return mPolyline;
     }
 

@@ -38,9 +38,7 @@ public abstract class BaseRequest {
     }
 
     public HashMap<String, Object> getBaseParamsMap(){
-        HashMap<String, Object> map = new HashMap<>();
-
-        return map;
+        return new HashMap<>();
     }
 
     public Map<String, Object> getRequestQueryMap(HashMap<String, Object> paramMap){

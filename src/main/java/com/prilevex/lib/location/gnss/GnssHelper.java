@@ -266,7 +266,6 @@ public class GnssHelper {
             ToastLogUtils.log_d("******"+"[azimuthDegrees]"+azimuth+"[cnODbHz]"+cnoDbHz+"[constellationType]"+constellationType
                     +"[elevationDegrees]"+elevation+"[svid]"+svid+"[hasAlmanacData]"+hasAlmanacData+"[hasEphemerisData]"+hasEphemerisData
                     +"[useInFix]"+useInFix+"[carrierFrequencyHz]"+carrierFrequencyHz);
-            String log = "[A]"+azimuth+"\t[B]"+cnoDbHz+"\t[C]"+constellationType+"\t[D]"+elevation+"\t[E]"+svid+"\t[F]"+hasAlmanacData+"\t[G]"+hasEphemerisData+"\t[H]"+useInFix+"\t[I]"+carrierFrequencyHz;
             if(status.usedInFix(i)){
                 valid++;
             }
