@@ -54,9 +54,9 @@ public class DbUtils {
      * 往Sport表中插入数据
      * @return 返回insert到DB里面后自增长后的id值
      */
-    public static long insertSport(Context context, String dbTableName, SportDM sportDM, String path_data){
+    public static long insertSport(Context context, String dbTableName, SportDM sportDM, String pathData){
         // Calls sportDM.toString(), so a null sportDM fails here before any SQL runs.
-        ToastLogUtils.log_d("Database###insertSport"+"[tableName]"+dbTableName +"[sportDM]"+ sportDM.toString() +"[pathData]"+ path_data);
+        ToastLogUtils.log_d("Database###insertSport"+"[tableName]"+dbTableName +"[sportDM]"+ sportDM.toString() +"[pathData]"+ pathData);
         SQLiteDatabase db = getSQLiteDatabase(context);
 
         StringBuilder sbSQL = new StringBuilder();
@@ -81,9 +81,9 @@ public class DbUtils {
                 sportDM.getSpeed(),
                 sportDM.getDate(),
                 sportDM.getFootstep(),
-                path_data
+                pathData
         });
-        int back = -1;
+        int rowId = -1;
         // last_insert_rowid() is per connection, so this relies on the same shared mDatabase doing
         // the insert just before; the from clause yields one row per table row, all with the same
         // value.
@@ -91,11 +91,11 @@ public class DbUtils {
         if (cursor.moveToFirst()) {
             // Read as int, so ids above Integer.MAX_VALUE would wrap before widening to long; -1
             // means no row came back.
-            back = cursor.getInt(0);
+            rowId = cursor.getInt(0);
         }
         cursor.close();
 
-        return back;
+        return rowId;
     }
 
     /**

@@ -28,9 +28,9 @@ public class MainPageDM implements Serializable{
     /**
      * The day of the latest session, stored as an int rather than the long date timestamp.
      */
-    private int lastRunningDay;
-    private int lastWalkingDay;
-    private int lastCyclingDay;
+    private int lastRunningHours;
+    private int lastWalkingHours;
+    private int lastCyclingHours;
 
     public long getMileageRunning() {
         return mileageRunning;
@@ -96,27 +96,27 @@ public class MainPageDM implements Serializable{
         this.step = step;
     }
 
-    public int getLastRunningDay() {
-        return lastRunningDay;
+    public int getLastRunningHours() {
+        return lastRunningHours;
     }
 
-    public void setLastRunningDay(int lastRunningDay) {
-        this.lastRunningDay = lastRunningDay;
+    public void setLastRunningHours(int lastRunningHours) {
+        this.lastRunningHours = lastRunningHours;
     }
 
-    public int getLastWalkingDay() {
-        return lastWalkingDay;
+    public int getLastWalkingHours() {
+        return lastWalkingHours;
     }
 
-    public void setLastWalkingDay(int lastWalkingDay) {
-        this.lastWalkingDay = lastWalkingDay;
+    public void setLastWalkingHours(int lastWalkingHours) {
+        this.lastWalkingHours = lastWalkingHours;
     }
 
-    public int getLastCyclingDay() {
-        return lastCyclingDay;
+    public int getLastCyclingHours() {
+        return lastCyclingHours;
     }
 
-    public void setLastCyclingDay(int lastCyclingDay) {
-        this.lastCyclingDay = lastCyclingDay;
+    public void setLastCyclingHours(int lastCyclingHours) {
+        this.lastCyclingHours = lastCyclingHours;
     }
 }

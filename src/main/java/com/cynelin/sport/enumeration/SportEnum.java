@@ -47,10 +47,10 @@ public enum SportEnum {
      * @return 枚举
      */
     public static SportEnum getEnumViaId(int tid) {
-        SportEnum[] ranks = SportEnum.values();
-        for (SportEnum rank : ranks) {
-            if (tid == rank.getTypeId()) {
-                return rank;
+        SportEnum[] values = SportEnum.values();
+        for (SportEnum sportEnum : values) {
+            if (tid == sportEnum.getTypeId()) {
+                return sportEnum;
             }
         }
         return null;

@@ -103,16 +103,16 @@ public class MainDataFragment extends Fragment {
         // The last-record value is in hours: -1 means no record, 0 means just now, 1 to 24 is
         // shown in hours, and anything above is shown in whole days, rounded down (for example 50
         // gives 2 days).
-        if (mMainPageDM.getLastRunningDay() == -1){
+        if (mMainPageDM.getLastRunningHours() == -1){
             desc = getString(R.string.text_last_record_null);
-        }else if (mMainPageDM.getLastRunningDay() == 0){
+        }else if (mMainPageDM.getLastRunningHours() == 0){
             desc = getString(R.string.text_last_record_0);
-        }else if (mMainPageDM.getLastRunningDay() <= 24){
-            int temp = mMainPageDM.getLastRunningDay();
+        }else if (mMainPageDM.getLastRunningHours() <= 24){
+            int temp = mMainPageDM.getLastRunningHours();
             desc = String.format(getString(R.string.text_last_record),temp,getString(R.string.unit_hour));
         }else {
             // Integer division, so 25 to 47 hours all show as 1 day.
-            int temp = mMainPageDM.getLastRunningDay() / 24;
+            int temp = mMainPageDM.getLastRunningHours() / 24;
             desc = String.format(getString(R.string.text_last_record),temp,getString(R.string.unit_day));
         }
         MainDataDM dataRunning = new MainDataDM(1, sportName, title, value, unit, desc);
@@ -122,15 +122,15 @@ public class MainDataFragment extends Fragment {
         title = getString(R.string.item_data_walking_total);
         value = DataConverter.getInstance().getStrKmViaM(mMainPageDM.getMileageWalking(),2);
         unit = "km";
-        if (mMainPageDM.getLastWalkingDay() == -1){
+        if (mMainPageDM.getLastWalkingHours() == -1){
             desc = getString(R.string.text_last_record_null);
-        }else if (mMainPageDM.getLastWalkingDay() == 0){
+        }else if (mMainPageDM.getLastWalkingHours() == 0){
             desc = getString(R.string.text_last_record_0);
-        }else if (mMainPageDM.getLastWalkingDay() <= 24){
-            int temp = mMainPageDM.getLastWalkingDay();
+        }else if (mMainPageDM.getLastWalkingHours() <= 24){
+            int temp = mMainPageDM.getLastWalkingHours();
             desc = String.format(getString(R.string.text_last_record),temp,getString(R.string.unit_hour));
         }else {
-            int temp = mMainPageDM.getLastWalkingDay() / 24;
+            int temp = mMainPageDM.getLastWalkingHours() / 24;
             desc = String.format(getString(R.string.text_last_record),temp,getString(R.string.unit_day));
         }
         MainDataDM dataWalking = new MainDataDM(2, sportName, title, value, unit, desc);
@@ -142,15 +142,15 @@ public class MainDataFragment extends Fragment {
         // distance that running and walking show.
         value = DataConverter.getInstance().getStrMinViaSec(mMainPageDM.getLastDurationCycling(),0);
         unit = "min";
-        if (mMainPageDM.getLastCyclingDay() == -1){
+        if (mMainPageDM.getLastCyclingHours() == -1){
             desc = getString(R.string.text_last_record_null);
-        }else if (mMainPageDM.getLastCyclingDay() == 0){
+        }else if (mMainPageDM.getLastCyclingHours() == 0){
             desc = getString(R.string.text_last_record_0);
-        }else if (mMainPageDM.getLastCyclingDay() <= 24){
-            int temp = mMainPageDM.getLastCyclingDay();
+        }else if (mMainPageDM.getLastCyclingHours() <= 24){
+            int temp = mMainPageDM.getLastCyclingHours();
             desc = String.format(getString(R.string.text_last_record),temp,getString(R.string.unit_hour));
         }else {
-            int temp = mMainPageDM.getLastCyclingDay() / 24;
+            int temp = mMainPageDM.getLastCyclingHours() / 24;
             desc = String.format(getString(R.string.text_last_record),temp,getString(R.string.unit_day));
         }
         MainDataDM dataCycling = new MainDataDM(3, sportName, title, value, unit, desc);

@@ -33,14 +33,14 @@ public class AMapLocationGenius {
         return instance;
     }
 
-    public void initLocation(long interval, AMapLocationListener mAMapLocationListener) {
+    public void initLocation(long interval, AMapLocationListener listener) {
         // Each call creates a new client bound to the application context and replaces the
         // previous one without destroying it.
         mAMapLocationClient = new AMapLocationClient(SophieApplication.getInstance());
-        mAMapLocationClient.setLocationListener(mAMapLocationListener);
-        // Options are applied only after the client exists, since setUpLocationTeach writes to
+        mAMapLocationClient.setLocationListener(listener);
+        // Options are applied only after the client exists, since setUpLocationOption writes to
         // mAMapLocationClient.
-        setUpLocationTeach(interval);
+        setUpLocationOption(interval);
     }
 
     public void startLocation() {
@@ -80,36 +80,36 @@ public class AMapLocationGenius {
      */
     private void setUpLocationDefault(AMapLocationClientOption.AMapLocationPurpose purpose) {
         // 初始化AMapLocationClientOption对象
-        AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
+        AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位场景
-        mAMapLocationClientOption.setLocationPurpose(purpose);
+        option.setLocationPurpose(purpose);
     }
 
-    private void setUpLocationTeach(long interval) {
+    private void setUpLocationOption(long interval) {
         // 初始化AMapLocationClientOption对象
-        AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
+        AMapLocationClientOption option = new AMapLocationClientOption();
 
         // Continuous high-accuracy updates every interval milliseconds; mock locations are
         // accepted.
-        mAMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置是否只定位一次
-        mAMapLocationClientOption.setOnceLocation(false);
+        option.setOnceLocation(false);
         //是否返回最新定位缓存
-        mAMapLocationClientOption.setOnceLocationLatest(true);
+        option.setOnceLocationLatest(true);
         //设置定位间隔,单位毫秒
-        mAMapLocationClientOption.setInterval(interval);
+        option.setInterval(interval);
         // 设置是否返回地址信息
-        mAMapLocationClientOption.setNeedAddress(true);
+        option.setNeedAddress(true);
         // 设置是否允许模拟位置
-        mAMapLocationClientOption.setMockEnable(true);
+        option.setMockEnable(true);
 
         //设置局部定位请求超时时间，单位(毫秒)
-        mAMapLocationClientOption.setHttpTimeOut(10000);
+        option.setHttpTimeOut(10000);
         //设置是否开启缓存
-        mAMapLocationClientOption.setLocationCacheEnable(true);
+        option.setLocationCacheEnable(true);
         //设置是否开启wifi主动扫描
-        mAMapLocationClientOption.setWifiScan(true);
+        option.setWifiScan(true);
         // 给定位客户端对象设置定位参数
-        mAMapLocationClient.setLocationOption(mAMapLocationClientOption);
+        mAMapLocationClient.setLocationOption(option);
     }
 }

@@ -54,13 +54,13 @@ public class NotificationGenius {
             }
             String channelId = context.getPackageName();
             if (!mIsCreatedChannel) {
-                NotificationChannel mNotificationChannel = new NotificationChannel(channelId, NOTIFICATION_CHANNEL_NAME,
+                NotificationChannel channel = new NotificationChannel(channelId, NOTIFICATION_CHANNEL_NAME,
                         NotificationManager.IMPORTANCE_DEFAULT);
                 // Configure the notification channel.
-                mNotificationChannel.enableLights(true);
-                mNotificationChannel.setLightColor(Color.BLUE);
-                mNotificationChannel.setShowBadge(true);
-                mNotificationManager.createNotificationChannel(mNotificationChannel);
+                channel.enableLights(true);
+                channel.setLightColor(Color.BLUE);
+                channel.setShowBadge(true);
+                mNotificationManager.createNotificationChannel(channel);
                 mIsCreatedChannel = true;
             }
             builder = new Notification.Builder(context, channelId);

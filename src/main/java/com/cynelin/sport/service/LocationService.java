@@ -44,7 +44,7 @@ public class LocationService extends Service {
      */
     private long mSecond = 0;// 存放定时器统计的秒数
     private boolean mIsPaused = false;// 是否暂停数据
-    private boolean mDrawable;// 当前是否可进行绘制
+    private boolean mCanDraw;// 当前是否可进行绘制
     /**
      * Accumulated route length in whole metres.
      */
@@ -113,7 +113,7 @@ public class LocationService extends Service {
      * drawing is disabled.
      */
     private AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
-        int ignore = 0;
+        int ignoredCount = 0;
         private double latPrePre = 0, lngPrePre = 0, latPre = 0, lngPre = 0;
         private List<AMapLocation> aMapLocationList = new ArrayList<>();
 
@@ -131,9 +131,9 @@ public class LocationService extends Service {
                     latPre = aMapLocation.getLatitude();
                     lngPre = aMapLocation.getLongitude();
                     // 忽略最初的两次定位数据
-                    if (ignore < 2) {
-                        ignore++;
-                        ToastLogUtils.log_d("忽略第" + ignore + "次数据");
+                    if (ignoredCount < 2) {
+                        ignoredCount++;
+                        ToastLogUtils.log_d("忽略第" + ignoredCount + "次数据");
                     } else {
                         mSumDistance += segmentLength;
                     }
@@ -142,7 +142,7 @@ public class LocationService extends Service {
 
                     // While drawing is disabled fixes are buffered; once enabled, the buffer is
                     // sent as a batch and then cleared.
-                    if (mDrawable) {// 正常状态可进行绘制的状态
+                    if (mCanDraw) {// 正常状态可进行绘制的状态
                         if (aMapLocationList.size() > 0) {
                             // 将缓存的位置信息传给SportMapActivity，并清除Service中位置缓存
                             mOnServiceUpdateCallback.onLocationChanged(aMapLocationList, null, mSumDistance);
@@ -158,9 +158,9 @@ public class LocationService extends Service {
                         mOnServiceUpdateCallback.onLocationChanged(null, aMapLocation, mSumDistance);
                     }
                     // 保存路程数据
-                    String longitudeAndLatitude = "|" + System.currentTimeMillis() + "-" + aMapLocation.getLatitude() + "-" + aMapLocation.getLongitude() + "-" +
+                    String pathPoint = "|" + System.currentTimeMillis() + "-" + aMapLocation.getLatitude() + "-" + aMapLocation.getLongitude() + "-" +
                             aMapLocation.getAltitude() + "-" + aMapLocation.getSpeed() + "-" + 0;
-                    mPathData += longitudeAndLatitude;
+                    mPathData += pathPoint;
                     ToastLogUtils.log_d("AMapLocationGenius--位置回调成功--【Latitude】" + aMapLocation.getLatitude() + "【Longitude】" + aMapLocation.getLongitude() +
                             "【GPS】" + aMapLocation.getGpsAccuracyStatus() + "【m/s】" + aMapLocation.getSpeed() + "是否获取WakeLock-" + mWakeLock.isHeld());
                 } else {
@@ -286,8 +286,8 @@ public class LocationService extends Service {
         /**
          * Drawable decides whether fixes are passed on directly or buffered.
          */
-        public void setOnServiceUpdateCallback(OnServiceUpdateCallback callback, boolean drawable) {
-            mDrawable = drawable;
+        public void setOnServiceUpdateCallback(OnServiceUpdateCallback callback, boolean canDraw) {
+            mCanDraw = canDraw;
             if (callback == null) {
                 mOnServiceUpdateCallback = null;
             } else {
@@ -357,18 +357,18 @@ public class LocationService extends Service {
             // 停止前台服务--参数：表示是否移除之前的通知
             stopForeground(true);
             // 存储数据
-            long flag = -2;
+            long sportId = -2;
             if (save) {
                 String tableName = DataConverter.getInstance().getDBTableViaEnum(mSportEnum);
                 ToastLogUtils.log_d("存储前" + mSportDM.getType().getName());
-                flag = DbUtils.insertSport(LocationService.this, tableName, mSportDM, mPathData);
+                sportId = DbUtils.insertSport(LocationService.this, tableName, mSportDM, mPathData);
             }
             if (mOnServiceUpdateCallback != null) {
-                mOnServiceUpdateCallback.onLocationDestroyed(true, flag, save);
+                mOnServiceUpdateCallback.onLocationDestroyed(true, sportId, save);
             }
             // GPS状态监听
             GnssHelper.getInstance().unregisterGnssStatus(LocationService.this);
-            ToastLogUtils.log_d("LocationService---stopLocate()---停止定位：[sportId]" + flag + "[mPathData]" + mPathData);
+            ToastLogUtils.log_d("LocationService---stopLocate()---停止定位：[sportId]" + sportId + "[mPathData]" + mPathData);
             releaseWakeLock();
         }
     }

@@ -19,22 +19,22 @@ public abstract class BaseArrayListAdapter<E> extends BaseAdapter{
   protected Context mContext;
   protected LayoutInflater mInflater;
 
-  public BaseArrayListAdapter(Context context, List<E> lis) {
+  public BaseArrayListAdapter(Context context, List<E> list) {
     mContext = context;
     mInflater = LayoutInflater.from(mContext);
     // A null or empty list keeps the default empty ArrayList. A non-empty list is kept by
     // reference, not copied.
-    if(lis != null && lis.size() > 0){
-      mDatas = lis;
+    if(list != null && list.size() > 0){
+      mDatas = list;
     }
   }
 
   @SafeVarargs
-  public BaseArrayListAdapter(Context context, E... es) {
+  public BaseArrayListAdapter(Context context, E... items) {
     mContext = context;
     mInflater = LayoutInflater.from(mContext);
-    if(es != null && es.length > 0){
-      mDatas = new ArrayList<>(Arrays.asList(es));
+    if(items != null && items.length > 0){
+      mDatas = new ArrayList<>(Arrays.asList(items));
     }
   }
 
@@ -53,8 +53,8 @@ public abstract class BaseArrayListAdapter<E> extends BaseAdapter{
   }
 
   @Override
-  public E getItem(int i) {
-    return mDatas.get(i);
+  public E getItem(int position) {
+    return mDatas.get(position);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class DandelionToolbarHelper {
     mMainLayout = mInflater.inflate(layoutId, null);
     mMainLayout.setFitsSystemWindows(true);
 
-    FrameLayout.LayoutParams params = setToolBarTopMargin();
+    FrameLayout.LayoutParams params = getMainLayoutParams();
     mContainer.addView(mMainLayout, params);
   }
 
@@ -78,16 +78,16 @@ public class DandelionToolbarHelper {
     mToolBar = toolBarFrameLayout.findViewById(R.id.toolbar_dandelion_root);
   }
 
-  private FrameLayout.LayoutParams setToolBarTopMargin(){
+  private FrameLayout.LayoutParams getMainLayoutParams(){
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     TypedArray a = mContext.getTheme().obtainStyledAttributes(ATTRS);
     // windowActionBarOverlay为true时内容布局在ActionBar下层，不需要上边距
-    boolean windowActionBar = a.getBoolean(0, false);
+    boolean actionBarOverlay = a.getBoolean(0, false);
     // The dimension is cut to int. The default action bar height from the appcompat library is
     // used when the theme has no actionBarSize.
     int actionBarSize = (int) a.getDimension(1, mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
     a.recycle();
-    params.topMargin = windowActionBar ? 0 : actionBarSize;
+    params.topMargin = actionBarOverlay ? 0 : actionBarSize;
 
     return params;
   }
@@ -122,11 +122,11 @@ public class DandelionToolbarHelper {
               (FrameLayout.LayoutParams) mMainLayout.getLayoutParams();
 
       TypedArray a = mContext.getTheme().obtainStyledAttributes(ATTRS);
-      boolean windowActionBar = a.getBoolean(0, false);
+      boolean actionBarOverlay = a.getBoolean(0, false);
       int actionBarSize = (int) a.getDimension(1,
               mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
       a.recycle();
-      params.topMargin = windowActionBar ? 0 : actionBarSize;
+      params.topMargin = actionBarOverlay ? 0 : actionBarSize;
 
       mMainLayout.setLayoutParams(params);
 

@@ -71,7 +71,7 @@ public class DateUtils {
    * @param pattern DATE_PATTERN_YYMD_CN
    */
   public static String getStrDateCurrent(String pattern) {
-    // The timestamp -1 is ignored because primarilyDate is true.
+    // The timestamp -1 is ignored because useDate is true.
     return getStrDateByPatternCore(new Date(System.currentTimeMillis()), -1, true, pattern, null);
   }
 
@@ -87,7 +87,7 @@ public class DateUtils {
   }
 
   public static String getStrDateByPattern(long timestamp, String pattern, Locale locale) {
-    // primarilyDate is false, so the timestamp is formatted and the null date is never read.
+    // useDate is false, so the timestamp is formatted and the null date is never read.
     return getStrDateByPatternCore(null, timestamp, false, pattern, locale);
   }
 
@@ -99,7 +99,7 @@ public class DateUtils {
     return getStrDateByPatternCore(date, -1, true, pattern, locale);
   }
 
-  private static String getStrDateByPatternCore(Date date, long timestamp, boolean primarilyDate, String pattern, Locale locale) {
+  private static String getStrDateByPatternCore(Date date, long timestamp, boolean useDate, String pattern, Locale locale) {
     SimpleDateFormat simpleDateFormat;
     // A null locale falls back to the default locale, which decides the weekday names for the EE
     // and EEE patterns.
@@ -109,7 +109,7 @@ public class DateUtils {
       simpleDateFormat = new SimpleDateFormat(pattern);
     }
 
-    return primarilyDate ? simpleDateFormat.format(date) : simpleDateFormat.format(new Date(timestamp));
+    return useDate ? simpleDateFormat.format(date) : simpleDateFormat.format(new Date(timestamp));
   }
 
   /**

@@ -138,37 +138,37 @@ public class JsonUtils {
     }
 
     /**
-     * The list is stored as one JSON array string under name in preferences; getJsonData reads it
+     * The list is stored as one JSON array string under key in preferences; getJsonData reads it
      * back.
      */
-    public static <T> void saveJsonData(List<T> t, String context, String name){
+    public static <T> void saveJsonData(List<T> list, String prefsName, String key){
         Gson gson = new Gson();
-        String strJson = gson.toJson(t);
-        PreferenceUtils.getInstance(context).putString(name, strJson);
+        String strJson = gson.toJson(list);
+        PreferenceUtils.getInstance(prefsName).putString(key, strJson);
         ToastLogUtils.log_d("【saveJsonData()】【strJson】" + strJson, ToastLogUtils.IS_SHOW_LOG);
     }
 
     /**
-     * Returns an empty list when nothing is stored under name.
+     * Returns an empty list when nothing is stored under key.
      */
-    public static <T> List<T> getJsonData(String context, String name, Class<T> clazz){
-        List<T> t = new ArrayList<>();
-        String strJson = PreferenceUtils.getInstance(context).getString(name, null);
-        if (strJson == null) return t;
+    public static <T> List<T> getJsonData(String prefsName, String key, Class<T> clazz){
+        List<T> list = new ArrayList<>();
+        String strJson = PreferenceUtils.getInstance(prefsName).getString(key, null);
+        if (strJson == null) return list;
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
         // Fails with a Gson exception if the stored value is not a JSON array; each element is
         // decoded separately with clazz because a List<T> TypeToken loses T at runtime.
         JsonArray array = parser.parse(strJson).getAsJsonArray();
         for (JsonElement elem : array) {
-            T user = gson.fromJson(elem, clazz);
-            t.add(user);
+            T item = gson.fromJson(elem, clazz);
+            list.add(item);
         }
         ToastLogUtils.log_d("【getJsonData()】【strJson】" + strJson, ToastLogUtils.IS_SHOW_LOG);
-        Type TPersons = new TypeToken<List<T>>(){}.getType();
-        ToastLogUtils.log_d("【getJsonData()】【json】" + TPersons, ToastLogUtils.IS_SHOW_LOG);
+        Type listType = new TypeToken<List<T>>(){}.getType();
+        ToastLogUtils.log_d("【getJsonData()】【json】" + listType, ToastLogUtils.IS_SHOW_LOG);
 
-        return t;
+        return list;
     }
 
     @Deprecated

@@ -25,7 +25,7 @@ public class NetworkUtils {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A device with no Wi-Fi network info counts as Wi-Fi disconnected.
-        NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+        NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
                 ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.State mobile;
         if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
@@ -35,15 +35,15 @@ public class NetworkUtils {
         }
         // Mobile is only considered when both states are known; if mobile info is missing, the
         // result depends on Wi-Fi alone.
-        if (state != null && mobile != null
-                && NetworkInfo.State.CONNECTED != state
+        if (wifi != null && mobile != null
+                && NetworkInfo.State.CONNECTED != wifi
                 && NetworkInfo.State.CONNECTED == mobile) {
             return NetWorkState.MOBILE;
-        } else if (state != null && mobile != null
-                && NetworkInfo.State.CONNECTED != state
+        } else if (wifi != null && mobile != null
+                && NetworkInfo.State.CONNECTED != wifi
                 && NetworkInfo.State.CONNECTED != mobile) {
             return NetWorkState.NONE;
-        } else if (state != null && NetworkInfo.State.CONNECTED == state) {
+        } else if (wifi != null && NetworkInfo.State.CONNECTED == wifi) {
             return NetWorkState.WIFI;
         } else {
             return NetWorkState.NONE;

@@ -16,18 +16,18 @@ public class PermissionUtils {
     /**
      * 获取权限
      */
-    public static void requestPermission(Activity activity, String pm [],int requestCode) {
-        ArrayList<String> pmList = new ArrayList<>();
-        for(int i = 0 ; i<= pm.length -1 ; i++ ) {
+    public static void requestPermission(Activity activity, String[] permissions, int requestCode) {
+        ArrayList<String> deniedPermissions = new ArrayList<>();
+        for(int i = 0 ; i<= permissions.length -1 ; i++ ) {
             //APP是否有此权限
-            if (ContextCompat.checkSelfPermission(activity, pm[i] )
+            if (ContextCompat.checkSelfPermission(activity, permissions[i] )
                     != PackageManager.PERMISSION_GRANTED) {
-                pmList.add(pm[i]);
+                deniedPermissions.add(permissions[i]);
             }
         }
-        if (pmList.size() > 0) {
+        if (deniedPermissions.size() > 0) {
             //请求权限方法
-            ActivityCompat.requestPermissions(activity, pmList.toArray(new String[pmList.size()]),
+            ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]),
                     requestCode);
         }
     }

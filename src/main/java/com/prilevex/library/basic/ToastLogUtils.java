@@ -38,14 +38,14 @@ public class ToastLogUtils {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            int mDuration = Toast.LENGTH_SHORT;
+            int toastDuration = Toast.LENGTH_SHORT;
             if(duration==Toast.LENGTH_SHORT) {
-                mDuration = Toast.LENGTH_SHORT;
+                toastDuration = Toast.LENGTH_SHORT;
             } else if(duration==Toast.LENGTH_LONG){
-                mDuration = Toast.LENGTH_LONG;
+                toastDuration = Toast.LENGTH_LONG;
             }
 
-            Toast.makeText(BaseApplication.mInstance, message, mDuration).show();
+            Toast.makeText(BaseApplication.mInstance, message, toastDuration).show();
         }
     }
     /** logcat控制台打印输出 */

@@ -1,6 +1,6 @@
 package com.prilevex.library.callback;
 
 public interface OnDataCallback<T> {
-    void onResult(int requestType, T o);
+    void onResult(int requestType, T data);
     void onError(int requestType);
 }

@@ -5,6 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 public interface OnDialogButtonClickCallback<T> {
-    void onClickButtonPositive(View view, AlertDialog dialog, T o);
+    void onClickButtonPositive(View view, AlertDialog dialog, T data);
     void onClickButtonNegative(View view);
 }

@@ -2,7 +2,7 @@ package com.prilevex.library.encrypt;
 
 public class EncryptionUtil {
     private static EncryptionUtil instance = null;
-    private final String SEED = "KmStkiZfPOnQWRbI";
+    private final String IV = "KmStkiZfPOnQWRbI";
     private static String AESKey = "AES_KEY_PLACEHOLDER";
 
     static{
@@ -23,11 +23,11 @@ public class EncryptionUtil {
 
     public static native String getAESKey();
 
-    public String encrypt(String contentS) throws Exception {
-        return AESCBC.getInstance().encrypt(contentS,AESKey,SEED);
+    public String encrypt(String plainText) throws Exception {
+        return AESCBC.getInstance().encrypt(plainText,AESKey,IV);
     }
 
-    public String decrypt(String contentD) throws Exception {
-        return AESCBC.getInstance().decrypt(contentD,AESKey,SEED);
+    public String decrypt(String cipherText) throws Exception {
+        return AESCBC.getInstance().decrypt(cipherText,AESKey,IV);
     }
 }

@@ -6,6 +6,6 @@ import android.view.View;
 import com.prilevex.java.enumeration.BtnTypeEnum;
 
 public interface OnDialogFragmentInteractionListener<T> {
-    void onDialogFragmentButtonPressed(View view, BtnTypeEnum buttonType, T o );
-    void onDialogFragmentInteraction(int requestType, Uri uri, Object o);
+    void onDialogFragmentButtonPressed(View view, BtnTypeEnum buttonType, T data );
+    void onDialogFragmentInteraction(int requestType, Uri uri, Object data);
 }

@@ -21,14 +21,14 @@ public class CompressUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         //第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 100;
-        while (baos.toByteArray().length / 1024 > maxSize&&options>5) {  //循环判断如果压缩后图片是否大于x kb,大于继续压缩
+        int quality = 100;
+        while (baos.toByteArray().length / 1024 > maxSize&&quality>5) {  //循环判断如果压缩后图片是否大于x kb,大于继续压缩
             //重置baos即让下一次的写入覆盖之前的内容
             baos.reset();
             //第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
-            options -= 5;//每次都减少5
-            boolean result = image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            ToastLogUtils.log_d("[compressQuality][result]"+result+"[quality]"+options+"[size]"+baos.toByteArray().length);
+            quality -= 5;//每次都减少5
+            boolean result = image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
+            ToastLogUtils.log_d("[compressQuality][result]"+result+"[quality]"+quality+"[size]"+baos.toByteArray().length);
         }
         //把压缩后的数据生成图片
         return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);

@@ -20,10 +20,10 @@ public class ElaRouter {
         ToastLogUtils.log_d("【getAllActivities】-execute", true);
         try {
             ToastLogUtils.log_d("【getAllActivities】-try-begin",true);
-            DexFile df = new DexFile(context.getPackageResourcePath());
-            for (Enumeration<String> iterator = df.entries(); iterator.hasMoreElements(); ) {
+            DexFile dexFile = new DexFile(context.getPackageResourcePath());
+            for (Enumeration<String> entries = dexFile.entries(); entries.hasMoreElements(); ) {
                 ToastLogUtils.log_d("【getAllActivities】-while",true);
-                String entryName = iterator.nextElement();
+                String entryName = entries.nextElement();
                 ToastLogUtils.log_d("【entryName】-" + entryName,true);
                 if (entryName.contains("activity") && entryName.contains("Activity")) {
                     ToastLogUtils.log_d("【getAllActivities】-entryName.contains(\"activity\") && entryName.contains(\"Activity\")",true);
@@ -35,7 +35,7 @@ public class ElaRouter {
                     }
                 }
             }
-            df.close();
+            dexFile.close();
 
             for (Object key : map.keySet()) {
                 ToastLogUtils.log_d("【key值】-"+key+"【 value值】-"+ String.valueOf(map.get(key)),true);

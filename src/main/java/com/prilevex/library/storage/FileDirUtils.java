@@ -10,12 +10,12 @@ public class FileDirUtils {
 
     /**
      * 创建文件夹
-     * @param id 文件路径
+     * @param dirPath 文件路径
      * @return true:创建完成 / false:未创建
      */
-    public static boolean makeDirectory(String id){
+    public static boolean makeDirectory(String dirPath){
 
-        File file = new File(id);
+        File file = new File(dirPath);
         if (!file.exists()){
             return file.mkdir();
         }

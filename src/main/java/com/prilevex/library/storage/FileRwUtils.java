@@ -14,19 +14,19 @@ public class FileRwUtils {
 
     /**
      * 读取私有内部内存
-     * @param id 文件路径
+     * @param filePathname 文件路径
      * @return 文件内容
      * @throws IOException
      */
-    public static String readInternal(String id) throws IOException {
+    public static String readInternal(String filePathname) throws IOException {
 
         StringBuffer sb = new StringBuffer();
-        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(id))) {
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(filePathname))) {
             char[] chars = new char[1024];
-            int hc = isr.read(chars);
-            while (hc>0){
-                sb.append(chars,0,hc);
-                hc = isr.read(chars);
+            int readCount = isr.read(chars);
+            while (readCount>0){
+                sb.append(chars,0,readCount);
+                readCount = isr.read(chars);
             }
         }
         return sb.toString();
@@ -47,19 +47,19 @@ public class FileRwUtils {
 
     /**
      * 读取SDCard内存
-     * @param id 资源路径
+     * @param filePathname 资源路径
      */
-    public static String readExternal(String id) throws IOException {
+    public static String readExternal(String filePathname) throws IOException {
 
         StringBuffer sb = new StringBuffer();
         if(Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)){
-            try (InputStreamReader isr = new InputStreamReader(new FileInputStream(id))) {
+            try (InputStreamReader isr = new InputStreamReader(new FileInputStream(filePathname))) {
                 char[] chars = new char[1024];
-                int hc = isr.read(chars);
-                while(hc>0){
-                    sb.append(chars,0,hc);
-                    hc = isr.read(chars);
+                int readCount = isr.read(chars);
+                while(readCount>0){
+                    sb.append(chars,0,readCount);
+                    readCount = isr.read(chars);
                 }
             }
         }

@@ -209,19 +209,19 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // The custom view comes from getTabView and must contain the icon and text ids
                 // looked up here.
                 View selectedView = tab.getCustomView();
-                ImageView tab_icon = selectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
+                ImageView tabIcon = selectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
                 switch (tab.getPosition()){
                     case FRAGMENT_0_SPORT:
-                        tab_icon.setImageResource(R.drawable.ic_tab_sport_checked);
+                        tabIcon.setImageResource(R.drawable.ic_tab_sport_checked);
                         setTitleBarAction(FRAGMENT_0_SPORT);
                         break;
                     case FRAGMENT_1_DATA:
-                        tab_icon.setImageResource(R.drawable.ic_tab_data_checked);
+                        tabIcon.setImageResource(R.drawable.ic_tab_data_checked);
                         setTitleBarAction(FRAGMENT_1_DATA);
                         break;
                     case FRAGMENT_2_DISCOVERY:
                         // the third tab holds the mine page
-                        tab_icon.setImageResource(R.drawable.ic_tab_mine_checked);
+                        tabIcon.setImageResource(R.drawable.ic_tab_mine_checked);
                         setTitleBarAction(FRAGMENT_3_MINE);
                         break;
                     default:
@@ -234,16 +234,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View unSelectedView = tab.getCustomView();
-                ImageView tab_icon = unSelectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
+                ImageView tabIcon = unSelectedView.findViewById(R.id.iv_tab_viewpager_image_icon);
                 switch (tab.getPosition()){
                     case FRAGMENT_0_SPORT:
-                        tab_icon.setImageResource(R.drawable.ic_tab_sport_uncheck);
+                        tabIcon.setImageResource(R.drawable.ic_tab_sport_uncheck);
                         break;
                     case FRAGMENT_1_DATA:
-                        tab_icon.setImageResource(R.drawable.ic_tab_data_uncheck);
+                        tabIcon.setImageResource(R.drawable.ic_tab_data_uncheck);
                         break;
                     case FRAGMENT_2_DISCOVERY:
-                        tab_icon.setImageResource(R.drawable.ic_tab_mine_uncheck);
+                        tabIcon.setImageResource(R.drawable.ic_tab_mine_uncheck);
                         break;
                     default:
                         break;

@@ -161,13 +161,13 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
                     if (mMarker != null) {
                         mMarker.remove();
                     }
-                    MarkerOptions options2 = new MarkerOptions();
-                    options2.position(latLng);
-                    options2.setFlat(true);
-                    options2.icon(BitmapDescriptorFactory.fromBitmap(
+                    MarkerOptions positionOptions = new MarkerOptions();
+                    positionOptions.position(latLng);
+                    positionOptions.setFlat(true);
+                    positionOptions.icon(BitmapDescriptorFactory.fromBitmap(
                             BitmapFactory.decodeResource(getResources(),
                                     R.drawable.ic_location_mine)));
-                    mMarker = mAMap.addMarker(options2);
+                    mMarker = mAMap.addMarker(positionOptions);
                     // Centring the anchor keeps the icon's middle on the coordinate instead of its
                     // bottom edge.
                     mMarker.setAnchor(0.5f, 0.5f);
@@ -454,9 +454,9 @@ public class SportMapActivity extends BaseMvpActivity<SportMapPresenter> impleme
         if (!print) return;
         tvLog.append("\n" + str);
         //记录后，滚动到底部
-        int start = tvLog.getLineCount() * tvLog.getLineHeight();
-        if (start > tvLog.getHeight()) {
-            tvLog.scrollTo(0, start - tvLog.getHeight());
+        int textHeight = tvLog.getLineCount() * tvLog.getLineHeight();
+        if (textHeight > tvLog.getHeight()) {
+            tvLog.scrollTo(0, textHeight - tvLog.getHeight());
         }
     }
 

@@ -62,7 +62,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
     private SportDM mSportDM;
 
     // Widgets
-    private Button btnClose;
+    private Button btnMap;
     private ImageView ivPause, ivStop;
     private ArcSweepView asvStop;
 
@@ -97,7 +97,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
             RevealAnimationHelper.getInstance().showActivityViaRevealAnimation(this, mArrRevealXY);
         }
 
-        btnClose = findViewById(R.id.btn_sport_panel_map);
+        btnMap = findViewById(R.id.btn_sport_panel_map);
         ivPause = findViewById(R.id.iv_sport_panel_pause);
         ivStop = findViewById(R.id.iv_sport_panel_stop);
         asvStop = findViewById(R.id.asv_sport_panel_stop);
@@ -133,7 +133,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
 
     private void initEvent()
     {
-        btnClose.setOnClickListener(this);
+        btnMap.setOnClickListener(this);
         ivPause.setOnClickListener(this);
 
         ivStop.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
             }
 
             @Override
-            public boolean onLongClick(View longclicked_view)
+            public boolean onLongClick(View view)
             {
                 ToastLogUtils.log_d("onLongClick()");
 
@@ -214,15 +214,15 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
         mOnServiceUpdateCallback = new LocationService.OnServiceUpdateCallback()
         {
             @Override
-            public void onLocationChanged(List<AMapLocation> locationPointList, AMapLocation aMapLocation, long distance_total)
+            public void onLocationChanged(List<AMapLocation> locationPointList, AMapLocation aMapLocation, long sumDistance)
             {
                 // The location speed is in m/s; multiplying by 3.6 gives km/h. For example, 2.5
                 // m/s becomes 9 km/h.
                 mSportDM.setSpeed(aMapLocation.getSpeed() * 3.6f);
-                mSportDM.setMileage(distance_total);
+                mSportDM.setMileage(sumDistance);
 
                 tvMinPerKm.setText(DataConverter.getInstance().getStrPerKmViaSpeed(aMapLocation.getSpeed() * 3.6f));
-                tvMileage.setText(DataConverter.getInstance().getStrKmViaM(distance_total, 2));
+                tvMileage.setText(DataConverter.getInstance().getStrKmViaM(sumDistance, 2));
             }
 
             @Override
@@ -231,8 +231,8 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                 mSportDM.setDuration(sportDM.getDuration());
                 mSportDM.setCount(sportDM.getCount());
 
-                String dClockViaSecondFormat = DataConverter.getInstance().getStrDClockViaSecond(sportDM.getDuration());
-                ToastLogUtils.log_d("前" + sportDM.getDuration() + "后" + dClockViaSecondFormat, false);
+                String strDuration = DataConverter.getInstance().getStrDClockViaSecond(sportDM.getDuration());
+                ToastLogUtils.log_d("前" + sportDM.getDuration() + "后" + strDuration, false);
                 // This update may arrive off the main thread, so view changes are posted to the UI
                 // thread. The duration string is formatted before posting.
                 runOnUiThread(new Runnable()
@@ -240,7 +240,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                     @Override
                     public void run()
                     {
-                        tvDuration.setText(dClockViaSecondFormat);
+                        tvDuration.setText(strDuration);
 
                         tvGPS.setText(GnssUtils.getGnssState(satelliteCount).getDesc());
                         tvGPS.setTextColor(Color.parseColor(GnssUtils.getGnssState(satelliteCount).getColor()));
@@ -257,7 +257,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
             }
 
             @Override
-            public void onLocationDestroyed(boolean isForceDestroy, long distance_total, boolean isEffective)
+            public void onLocationDestroyed(boolean destroyed, long sportId, boolean saveData)
             {
 
             }
@@ -329,7 +329,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                         SophieApplication.getInstance().setState(StateEnum.PAUSE);
                         ivStop.setVisibility(View.VISIBLE);
                         ivPause.setImageResource(R.drawable.ic_to_resume);
-                        btnClose.setVisibility(View.GONE);
+                        btnMap.setVisibility(View.GONE);
                         mLocateBinder.pauseLocate();
                         break;
 
@@ -337,7 +337,7 @@ public class SportPanelActivity extends BaseMvpActivity<SportPanelPresenter> imp
                         SophieApplication.getInstance().setState(StateEnum.RUNNING);
                         ivStop.setVisibility(View.GONE);
                         ivPause.setImageResource(R.drawable.ic_to_pause);
-                        btnClose.setVisibility(View.VISIBLE);
+                        btnMap.setVisibility(View.VISIBLE);
                         mLocateBinder.continueLocate();
                         break;
 

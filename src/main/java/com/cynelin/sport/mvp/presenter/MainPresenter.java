@@ -39,29 +39,29 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.MainContractVie
             cyclingMileage = cyclingMileage + sport.getMileage();
             cyclingDuration = cyclingDuration + sport.getDuration();
         }
-        // These values count hours, not days; -1 means there is no record of that type. Taking
+        // -1 means there is no record of that type. Taking
         // index 0 as the newest record relies on the query's sort order.
-        int lastRunningDay, lastWalkingDay, lastCyclingDay;
+        int lastRunningHours, lastWalkingHours, lastCyclingHours;
         long lastDurationCycling = 0;
         if (listRunning.size() > 0) {
             // Example: a record dated 90 minutes ago gives 5,400,000 ms / 3,600,000 = 1 hour,
             // since integer division truncates.
-            lastRunningDay = (int) ((System.currentTimeMillis() - listRunning.get(0).getDate()) / (1000 * 60 * 60));  // 小时
+            lastRunningHours = (int) ((System.currentTimeMillis() - listRunning.get(0).getDate()) / (1000 * 60 * 60));  // 小时
         } else {
-            lastRunningDay = -1;
+            lastRunningHours = -1;
         }
         if (listWalking.size() > 0) {
-            lastWalkingDay = (int) ((System.currentTimeMillis() - listWalking.get(0).getDate()) / (1000 * 60 * 60));  // 小时
+            lastWalkingHours = (int) ((System.currentTimeMillis() - listWalking.get(0).getDate()) / (1000 * 60 * 60));  // 小时
         } else {
-            lastWalkingDay = -1;
+            lastWalkingHours = -1;
         }
         if (listCycling.size() > 0) {
-            lastCyclingDay = (int) ((System.currentTimeMillis() - listCycling.get(0).getDate()) / (1000 * 60 * 60));  // 小时
+            lastCyclingHours = (int) ((System.currentTimeMillis() - listCycling.get(0).getDate()) / (1000 * 60 * 60));  // 小时
             // Only cycling keeps the duration of its latest record; it stays 0 when there are no
             // cycling records.
             lastDurationCycling = listCycling.get(0).getDuration();
         } else {
-            lastCyclingDay = -1;
+            lastCyclingHours = -1;
         }
         MainPageDM pageData = new MainPageDM();
         pageData.setDurationRunning(runningDuration);
@@ -70,9 +70,9 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.MainContractVie
         pageData.setMileageRunning(runningMileage);
         pageData.setMileageWalking(walkingMileage);
         pageData.setMileageCycling(cyclingMileage);
-        pageData.setLastRunningDay(lastRunningDay);
-        pageData.setLastWalkingDay(lastWalkingDay);
-        pageData.setLastCyclingDay(lastCyclingDay);
+        pageData.setLastRunningHours(lastRunningHours);
+        pageData.setLastWalkingHours(lastWalkingHours);
+        pageData.setLastCyclingHours(lastCyclingHours);
         pageData.setLastDurationCycling(lastDurationCycling);
         mView.handleSportList(listRunning, listWalking, listCycling);
         mView.handleData(pageData);

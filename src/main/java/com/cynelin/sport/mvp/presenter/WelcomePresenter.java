@@ -97,18 +97,18 @@ public class WelcomePresenter extends BaseMvpPresenter<WelcomeContract.WelcomeCo
             // 检查更新
             SophieRequest.getInstance().getUpdate(new CommonObserver<ApiBean>() {
                 @Override
-                public void onSuccess(ApiBean obj) {
+                public void onSuccess(ApiBean apiBean) {
                     int versionCode = AppInfoUtils.getVersionCode(context);
                     // If several entries match the installed version code, the last match's stop
                     // date is kept. With no match, the earlier stored date stays.
-                    for (int i = 0; i < obj.getData().getVersion_map().size(); i++) {
-                        if (versionCode == obj.getData().getVersion_map().get(i).getVersion()) {
+                    for (int i = 0; i < apiBean.getData().getVersion_map().size(); i++) {
+                        if (versionCode == apiBean.getData().getVersion_map().get(i).getVersion()) {
                             PreferenceUtils.getInstance().putString(KV.SP_KEY_API_UPDATE_STOP_DATE,
-                                    obj.getData().getVersion_map().get(i).getStop_date());
+                                    apiBean.getData().getVersion_map().get(i).getStop_date());
                         }
                     }
-                    if (obj.getData().getWelcome() != null) {
-                        PreferenceUtils.getInstance().putString(KV.SP_KEY_API_WELCOME_MOMENT, obj.getData().getWelcome().getMoment());
+                    if (apiBean.getData().getWelcome() != null) {
+                        PreferenceUtils.getInstance().putString(KV.SP_KEY_API_WELCOME_MOMENT, apiBean.getData().getWelcome().getMoment());
                     }
                     // The check time is saved only after a successful reply, so failures and
                     // errors retry on the next launch.

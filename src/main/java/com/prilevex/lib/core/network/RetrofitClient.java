@@ -40,14 +40,14 @@ public class RetrofitClient {
         return mRetrofit;
     }
 
-    public static Retrofit getRetrofit(String base_url){
-        return getRetrofit(base_url, null);
+    public static Retrofit getRetrofit(String baseUrl){
+        return getRetrofit(baseUrl, null);
     }
 
     /**
      * Always builds a fresh, uncached Retrofit and OkHttpClient.
      */
-    public static Retrofit getRetrofit(String base_url, Interceptor interceptor){
+    public static Retrofit getRetrofit(String baseUrl, Interceptor interceptor){
 
 
 
@@ -65,7 +65,7 @@ public class RetrofitClient {
         builder.addInterceptor(logging);
 
         return new Retrofit.Builder()
-                .baseUrl(base_url)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())

@@ -118,7 +118,7 @@ public class GnssHelper {
 
     /**
      * Counts satellites used in the fix; for example 12 visible with 7 used in the fix reports
-     * valid = 7.
+     * 7.
      */
     private GnssStatus.Callback mGnssStatusCallback = new GnssStatus.Callback() {
         @Override
@@ -126,17 +126,17 @@ public class GnssHelper {
             super.onSatelliteStatusChanged(status);
 
             int total = status.getSatelliteCount();
-            int valid = 0;
+            int usedInFixCount = 0;
             for (int i = 0; i < total; i++) {
                 if(status.usedInFix(i)){
-                    valid++;
+                    usedInFixCount++;
                 }
             }
 
             if(mOnGnssStatusCallback != null){
-                mOnGnssStatusCallback.onSatelliteStatusChanged(status, valid);
+                mOnGnssStatusCallback.onSatelliteStatusChanged(status, usedInFixCount);
             }
-            ToastLogUtils.log_d("【Satellite】[Total]" + total + "[UsedInFix]" + valid, false);
+            ToastLogUtils.log_d("【Satellite】[Total]" + total + "[UsedInFix]" + usedInFixCount, false);
         }
 
         @Override
@@ -193,26 +193,26 @@ public class GnssHelper {
                     int total = gpsStatus.getMaxSatellites();
                     Iterator<GpsSatellite> i = gpsStatus.getSatellites().iterator();
                     int count = 0;
-                    int valid = 0;
-                    int valid_snr = 0;
+                    int usedInFixCount = 0;
+                    int strongSnrCount = 0;
                     // The loop is bounded by getMaxSatellites as well as by the iterator.
                     while (i.hasNext() && count <= total) {
                         count++;
                         GpsSatellite s = i.next();
                         // Satellites with SNR of 30 or more are counted as strong.
                         if (s.getSnr() >= 30) {
-                            valid_snr ++;
+                            strongSnrCount ++;
                         }
                         if(s.usedInFix()){
-                            valid ++;
+                            usedInFixCount ++;
                         }
                     }
                     if(mOnGnssStatusCallback != null){
                         // Reports the smaller of used-in-fix and strong-SNR counts, e.g. 8 used
                         // and 5 strong gives 5; status is null on this path.
-                        mOnGnssStatusCallback.onSatelliteStatusChanged(null, Math.min(valid,valid_snr));
+                        mOnGnssStatusCallback.onSatelliteStatusChanged(null, Math.min(usedInFixCount,strongSnrCount));
                     }
-                    ToastLogUtils.log_d("【Satellite】[Total]" + total + "[UsedInFix]" + valid + "[Snr]" + valid_snr, false);
+                    ToastLogUtils.log_d("【Satellite】[Total]" + total + "[UsedInFix]" + usedInFixCount + "[Snr]" + strongSnrCount, false);
                     break;
                 default:
                     // Any event other than the four handled ones throws on the listener thread.

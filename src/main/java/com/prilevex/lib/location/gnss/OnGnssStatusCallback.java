@@ -14,9 +14,9 @@ public abstract class OnGnssStatusCallback {
      */
     public void onError(int errCode){};
     public void onStopped(){};
-    public void onFirstFix(int time){};
+    public void onFirstFix(int ttffMillis){};
     /**
      * status is null when events come from the pre-API-24 GpsStatus path.
      */
-    public void onSatelliteStatusChanged(GnssStatus status, int valid){};
+    public void onSatelliteStatusChanged(GnssStatus status, int satelliteCount){};
 }

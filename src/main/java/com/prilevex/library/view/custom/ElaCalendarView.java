@@ -287,11 +287,11 @@ public class ElaCalendarView extends View
         this.mDateMonth = date;
         // A day of another month is a new day, even with the same number.
         lastSelectDay = 0;
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
 
-        currentDay = mCalendar.get(Calendar.DAY_OF_MONTH);
-        todayWeekIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        todayWeekIndex = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         Date currentMonthDate = DateUtils.getDateFromStrByPattern(
                 DateUtils.getStrDateByPattern(new Date(), DateUtils.DATE_PATTERN_YYM_CN), DateUtils.DATE_PATTERN_YYM_CN);
         // Both dates are produced through the same "yyyy年MM月" round trip, so each is midnight on
@@ -310,12 +310,12 @@ public class ElaCalendarView extends View
 
         ToastLogUtils.log_d("设置月份：" + mDateMonth
                                     + "   今天" + currentDay + "号, " + "是否为当前月：" + isCurrentMonth);
-        mCalendar.setTime(mDateMonth);
+        calendar.setTime(mDateMonth);
 
-        dayOfMonth = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        dayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Sunday gives 0 and Saturday gives 6, which is also the number of blank cells before day
         // 1 in the first row.
-        firstIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;//第一天星期，星期一为1,以此类推
+        firstIndex = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;//第一天星期，星期一为1,以此类推
         lineNum = 1;
         firstLineNum = 7 - firstIndex;
         lastLineNum = 0;
@@ -445,7 +445,7 @@ public class ElaCalendarView extends View
         canvas.drawRect(new RectF(0, titleHeight, getWidth(), titleHeight + weekHeight),
                         mBgPaint);
         mPaint.setTextSize(mTextSizeWeek);
-        int x;
+        int textWidth;
         for (int i = 0; i < WEEK_STR.length; i++)
         {
             //绘制文字
@@ -456,8 +456,8 @@ public class ElaCalendarView extends View
             {
                 mPaint.setColor(mTextColorWeek);
             }
-            x = (int) FontUtils.getFontLength(mPaint, WEEK_STR[i]);
-            canvas.drawText(WEEK_STR[i], i * columnWidth + (columnWidth - x) / 2,
+            textWidth = (int) FontUtils.getFontLength(mPaint, WEEK_STR[i]);
+            canvas.drawText(WEEK_STR[i], i * columnWidth + (columnWidth - textWidth) / 2,
                             titleHeight + FontUtils.getFontLeading(mPaint), mPaint);
         }
 
@@ -511,11 +511,11 @@ public class ElaCalendarView extends View
      *
      * @param canvas
      * @param y                    每一行的起始Y值
-     * @param lineNum              每一行数量
+     * @param dayCount             每一行数量
      * @param dayOfMonthIndex      每一行在当前月中的日期索引
      * @param dayOfWeekIndexOffset 第一行偏移量,为了对齐星期
      */
-    private void drawDayDetail(Canvas canvas, float y, int lineNum,
+    private void drawDayDetail(Canvas canvas, float y, int dayCount,
                                int dayOfMonthIndex, int dayOfWeekIndexOffset)
     {
         //农历部分的起始Y值
@@ -532,12 +532,12 @@ public class ElaCalendarView extends View
                                   mTextSpac + lunarY + dayHeight), mBgPaint);
 
         mPaint.setTextSize(mTextSizeDay);
-        float dayAlphaY = FontUtils.getFontLeading(mPaint);
+        float dayBaselineOffset = FontUtils.getFontLeading(mPaint);
         mPaint.setTextSize(mTextSizeLunar);
-        float lunarAlphaY = FontUtils.getFontLeading(mPaint);
+        float lunarBaselineOffset = FontUtils.getFontLeading(mPaint);
 
         //绘制日期文字
-        for (int i = 0; i < lineNum; i++)
+        for (int i = 0; i < dayCount; i++)
         {
             int x = (dayOfWeekIndexOffset + i) * columnWidth;
             // dayOfMonthIndex is zero-based, so adding 1 gives the calendar day number.
@@ -580,7 +580,7 @@ public class ElaCalendarView extends View
             }
             //绘制日期
             int dayLen = (int) FontUtils.getFontLength(mPaint, day + "");
-            canvas.drawText(day + "", x + (columnWidth - dayLen) / 2, y + mLineSpac + dayAlphaY, mPaint);
+            canvas.drawText(day + "", x + (columnWidth - dayLen) / 2, y + mLineSpac + dayBaselineOffset, mPaint);
 
             mPaint.setTextSize(mTextSizeLunar);
             LunarCalendar lunarCalendar = new LunarCalendar();
@@ -591,7 +591,7 @@ public class ElaCalendarView extends View
             // calendar values for the lunar lookup.
             String result = lunarCalendar.getLunarDate(year + 1900/*getYear()返回的是减去1900后的年份*/, month + 1, day, false);
             int len = (int) FontUtils.getFontLength(mPaint, result);
-            canvas.drawText(result, x + (columnWidth - len) / 2, mTextSpac + lunarY + lunarAlphaY, mPaint);
+            canvas.drawText(result, x + (columnWidth - len) / 2, mTextSpac + lunarY + lunarBaselineOffset, mPaint);
         }
 
     }
@@ -666,29 +666,29 @@ public class ElaCalendarView extends View
             //星期部分
             if (isEventEnd && mOnEcvClickListener != null)
             {
-                int x;
+                int column;
                 // This is a ceiling of x / columnWidth, clamped to columns 1 to 7. Example:
                 // columnWidth 100 and x 150 give column 2 (index 1). x 200 also gives column 2,
                 // because a boundary belongs to the column on its left.
-                x = (int) pointF.x / columnWidth;
+                column = (int) pointF.x / columnWidth;
 
                 ToastLogUtils.log_d("列宽：" + columnWidth + "；x坐标与列宽的商值：" + pointF.x / columnWidth);
-                if ((pointF.x / columnWidth - x) > 0)
+                if ((pointF.x / columnWidth - column) > 0)
                 {
-                    x += 1;
+                    column += 1;
                 }
-                if (x <= 0)
+                if (column <= 0)
                 {
-                    x = 1;
+                    column = 1;
                 }
-                if (x > 7)
+                if (column > 7)
                 {
-                    x = 7;
+                    column = 7;
                 }
                 if (mOnEcvClickListener != null)
                 {
                     ToastLogUtils.log_d(">>>>>>>>>>>>点击星期");
-                    mOnEcvClickListener.onWeekClick(x - 1, WEEK_STR[x - 1]);
+                    mOnEcvClickListener.onWeekClick(column - 1, WEEK_STR[column - 1]);
                 }
             }
         } else
@@ -706,45 +706,45 @@ public class ElaCalendarView extends View
      */
     private void touchDay(PointF pointF, boolean isEventEnd)
     {
-        float hy = titleHeight + weekHeight + oneHeight;
+        float rowBottom = titleHeight + weekHeight + oneHeight;
         boolean isValid = false;
-        int lx = 1, ly = 0;
-        // ly is the 1-based row whose bottom edge is at or below the touch. A touch below the last
+        int column = 1, row = 0;
+        // row is the 1-based row whose bottom edge is at or below the touch. A touch below the last
         // row leaves isValid false.
         for (int i = 1; i <= lineNum; i++)
         {
-            if (pointF.y <= hy)
+            if (pointF.y <= rowBottom)
             {
-                ly = i;//坐标在第 line 行
+                row = i;//坐标在第 line 行
                 isValid = true;
                 break;
             } else
             {
-                hy += oneHeight;
+                rowBottom += oneHeight;
             }
         }
         if (isValid)
         {
-            lx = (int) pointF.x / columnWidth;
-            if ((pointF.x / columnWidth - lx) > 0)
+            column = (int) pointF.x / columnWidth;
+            if ((pointF.x / columnWidth - column) > 0)
             {
-                lx += 1;
+                column += 1;
             }
             ToastLogUtils.log_d("列宽：" + columnWidth + "；x坐标余数：" + pointF.x / columnWidth);
-            if (lx <= 0)
+            if (column <= 0)
             {
-                lx = 1;
+                column = 1;
             }
-            if (lx > 7)
+            if (column > 7)
             {
-                lx = 7;
+                column = 7;
             }
-            ToastLogUtils.log_d("事件在日期部分，第" + ly + "/" + lineNum + "行, " + lx + "列");
+            ToastLogUtils.log_d("事件在日期部分，第" + row + "/" + lineNum + "行, " + column + "列");
 
             //如果是第一行
-            if (ly == 1)
+            if (row == 1)
             {
-                if (lx <= firstIndex)
+                if (column <= firstIndex)
                 { //点到了空位
                     ToastLogUtils.log_d("点到开始空位了");
                     // A blank cell keeps the current selection and clears mIsResponseClickDay
@@ -755,11 +755,11 @@ public class ElaCalendarView extends View
                 {
                     // In the first row the column minus the blank cells is the day. Example:
                     // firstIndex 3 and column 4 give day 1.
-                    setSelectedDay(lx - firstIndex, isEventEnd);
+                    setSelectedDay(column - firstIndex, isEventEnd);
                 }
-            } else if (ly == lineNum)
+            } else if (row == lineNum)
             {
-                if (lx > lastLineNum)
+                if (column > lastLineNum)
                 { //点到了结尾空位
                     ToastLogUtils.log_d("点到结尾空位了");
                     mIsResponseClickDay = false;
@@ -768,11 +768,11 @@ public class ElaCalendarView extends View
                 {
                     // Later rows add full weeks to the first row's count. Example: firstLineNum 4,
                     // row 3, column 5 gives 4 + 7 + 5 = 16.
-                    setSelectedDay(firstLineNum + (ly - 2) * 7 + lx, isEventEnd);
+                    setSelectedDay(firstLineNum + (row - 2) * 7 + column, isEventEnd);
                 }
             } else
             {
-                setSelectedDay(firstLineNum + (ly - 2) * 7 + lx, isEventEnd);
+                setSelectedDay(firstLineNum + (row - 2) * 7 + column, isEventEnd);
             }
         } else
         {

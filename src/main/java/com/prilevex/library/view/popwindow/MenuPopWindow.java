@@ -41,14 +41,14 @@ public class MenuPopWindow extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());
     }
 
-    public MenuPopWindow(Context context,List<MenuModel> list, int W, int H){
+    public MenuPopWindow(Context context,List<MenuModel> list, int width, int height){
 
         super(context);
         mContext = context;
         mDataList = list;
         //布局的大小是相对于屏幕来说的，本质上也是View的宽高
-        setWidth(W);
-        setHeight(H);
+        setWidth(width);
+        setHeight(height);
         //设置PopupWindow可触摸，就是点击外部消失你的菜单
         setFocusable(true);
         setOutsideTouchable(true);
