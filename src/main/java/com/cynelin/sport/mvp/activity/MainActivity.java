@@ -258,7 +258,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         });
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-        // With four tabs, a limit of 3 keeps every page alive instead of rebuilding it on swipe.
+        // With three tabs, a limit of 3 keeps every page alive instead of rebuilding it on swipe.
         mViewPager.setOffscreenPageLimit(3); //三个页面存留在内存中
     }
 

@@ -40,8 +40,8 @@ public class SportListActivity extends BaseMvpActivity<SportListPresenter> imple
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Called before super.onCreate, presumably so the base class sees the toolbar flag while
-        // it sets up the layout.
+        // Called before super.onCreate, so the base class sees the toolbar flag while it sets up
+        // the layout.
         setToolbarEnable();
         super.onCreate(savedInstanceState);
         setStatusBarTransparent();

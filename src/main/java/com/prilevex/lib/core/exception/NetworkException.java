@@ -1,7 +1,7 @@
 package com.prilevex.lib.core.exception;
 
 /**
- * Empty class with no members; nothing in these files refers to it.
+ * Empty class with no members.
  */
 public class NetworkException {
 }
