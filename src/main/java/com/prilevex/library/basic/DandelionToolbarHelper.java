@@ -120,13 +120,7 @@ public class DandelionToolbarHelper {
       // when the theme overlays the action bar.
       FrameLayout.LayoutParams params =
               (FrameLayout.LayoutParams) mMainLayout.getLayoutParams();
-
-      TypedArray a = mContext.getTheme().obtainStyledAttributes(ATTRS);
-      boolean actionBarOverlay = a.getBoolean(0, false);
-      int actionBarSize = (int) a.getDimension(1,
-              mContext.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
-      a.recycle();
-      params.topMargin = actionBarOverlay ? 0 : actionBarSize;
+      params.topMargin = getMainLayoutParams().topMargin;
 
       mMainLayout.setLayoutParams(params);
 
